@@ -1,0 +1,468 @@
+package zalleVik.businessLogic.jmatrix;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.Calendar;
+import java.util.Observable;
+import java.util.Observer;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.JToolBar;
+
+public class JMatrix extends JFrame
+{
+  protected JTextArea leftTextArea;
+  protected JTextArea rightTextArea;
+  protected JTextField fileName = null;
+  protected JTextField rest = null;
+  protected JTextField proxysrvt = new JTextField("");
+  protected JTextField proxyprtt =  new JTextField("");
+  
+  protected JTextField usrt =  new JTextField("");
+  protected JTextField pwdt =  new JTextField("");
+  
+  protected JCheckBox    doDocstructCK = new JCheckBox("Include Docstruct");
+
+  protected JLabel statusBar;
+  protected JPanel contentPane;
+  private String srvr = "";
+  private String prt = "";
+  private String usr = "";
+  private String pwd = "";
+  protected String newline = "\n";
+  String none = "**NONE**";
+  String fileStr = "";
+  String fileStrD = "";
+  String errstr = "";
+  String docstructStarted = "Started structural and style tagging...(doc, rtf to xml)";
+  String docstructFinished = "Finished structural and style tagging";
+  String docstructError = "Unable to complete structural and style tagging. Reason code: ";
+  String docstructStatus = "999";
+  String errorString = "";
+  Trk_jmatrix mat;
+
+  public JMatrix(){
+    super( "JMatrix" );
+    addWindowListener ( new JMatrixClosure(this) );
+
+    //...Create the status bar...
+    statusBar = new JLabel(" ",JLabel.LEFT);
+    JPanel statusPanel = new JPanel();
+    statusPanel.setLayout( new FlowLayout(FlowLayout.LEFT));
+    statusPanel.setBorder(BorderFactory.createLoweredBevelBorder());
+    statusPanel.add(statusBar);
+    statusBar.setOpaque( true );
+    statusBar.setForeground(Color.black);
+    statusBar.setFont(Font.getFont("Sans Serif"));
+    
+
+    JToolBar toolBar = new JToolBar();
+    toolBar.setFloatable( true );
+    addButtons(toolBar);
+
+    JToolBar toolBar2 = new JToolBar();
+    toolBar2.setFloatable( true );
+    addButtons2(toolBar2);
+
+    JToolBar toolBar2a = new JToolBar();
+    toolBar2a.setFloatable( true );
+    addButtons2a(toolBar2a);
+    
+    JToolBar toolBar3 = new JToolBar();
+    toolBar3.setFloatable( true );
+    addButtons3(toolBar3);
+ 
+        JToolBar toolBar4 = new JToolBar();
+    toolBar4.setFloatable( true );
+    addButtons4(toolBar4);
+
+    JPanel choosePanel = new JPanel();
+    choosePanel.setLayout(new GridLayout(4,1,30,5));
+    choosePanel.setBorder(BorderFactory.createLoweredBevelBorder());
+    choosePanel.add(toolBar);
+    choosePanel.add(toolBar2);
+    choosePanel.add(toolBar2a);
+    choosePanel.add(toolBar3);
+
+    
+    //...Create the content pane, set its layout and add the component...
+    contentPane = new JPanel();
+    contentPane.setLayout( new BorderLayout());
+    contentPane.setPreferredSize( new Dimension(600,200));
+    contentPane.add(choosePanel, BorderLayout.CENTER);
+    contentPane.add(statusPanel, BorderLayout.SOUTH);
+    
+    setContentPane(contentPane);
+    //...Finally, size the frame for good measure...
+    pack();
+  }
+  
+  
+   
+
+  
+  class CommandStructStyle extends AbstractAction implements Observer
+  {
+   public CommandStructStyle( String cmdName )
+   {
+     super(cmdName);
+     putValue(Action.NAME,cmdName);
+   }
+
+    public void actionPerformed( ActionEvent ae)
+     {
+      errstr = "";
+      fileStrD = fileName.getText();
+      usr = usrt.getText();
+      pwd = pwdt.getText();
+      if (fileStrD.equals(""))
+        errstr = "Invalid File Name |";
+      if (usr.equals(none) || usr.equals(""))
+        errstr = errstr+ " Invalid User Name |";
+      if (pwd.equals(none) || pwd.equals(""))
+        errstr = errstr+ " Invalid Password |";
+      if (errstr.equals(""))  
+      { 
+        rest.setText("");
+        statusBar.setText("Started semantic analysis . . .");
+        paintAll(getGraphics());
+        srvr = proxysrvt.getText();
+        prt = proxyprtt.getText();
+        if (srvr.equals(none))
+        {
+          srvr = "";
+          prt = "";
+        }
+        if (prt.equals(none))
+          prt = "";
+        if (doDocstructCK.isSelected())
+        {
+          docstructStatus = doDocstruct(fileStrD);
+          if (docstructStatus.equals("999"))
+          {
+            statusBar.setText(docstructFinished+docstructStatus);
+            paintAll(getGraphics());
+            // tag the docstruct output file: input name with "1.xml" in place of the extension
+            int i = fileStrD.lastIndexOf(".");
+            fileStr = fileStrD.substring(0,i)+"1.xml";
+            mat = new Trk_jmatrix();
+            mat.addObserver( this );
+            System.out.println ("1  " + fileStr + " " + srvr + " " + prt + " " + usr);
+            mat.startTagging(fileStr,srvr,prt,usr,pwd);
+          }
+          else
+          {
+              statusBar.setText(docstructError+docstructStatus+errorString);
+              errorString = "";
+          paintAll(getGraphics());
+          }
+        }
+        else
+        {
+         mat = new Trk_jmatrix();
+          mat.addObserver( this );
+          mat.startTagging(fileStrD,srvr,prt,usr,pwd);
+        }
+
+      }  
+      else
+      {
+        statusBar.setText(errstr);
+        paintAll(getGraphics());
+        
+      }  
+     }
+
+
+     public String doDocstruct(String fname)
+     // return "999" = OK
+     // or ER1 =  Exception calling runtime; ER2 = Error return code from executable
+     {
+       Runtime rt = Runtime.getRuntime();
+       Process p = null;        
+       String cmd [] = new String[3];
+       StringBuffer statusFilename = new StringBuffer();
+       String currentDir = System.getProperty("user.dir");
+       int exitVal = 0;
+       String stat = "999";
+       cmd[0] = "trk_docstruct.exe";
+       Calendar rightNow = Calendar.getInstance();
+     statusFilename.append("trk_");
+    statusFilename.append(rightNow.get(Calendar.DAY_OF_MONTH));
+    statusFilename.append("_");
+    statusFilename.append(rightNow.get(Calendar.MONTH)+1);
+    statusFilename.append("_");
+    statusFilename.append(rightNow.get(Calendar.YEAR));
+    statusFilename.append("_");
+    statusFilename.append(rightNow.get(Calendar.HOUR_OF_DAY));
+    statusFilename.append("_");
+    statusFilename.append(rightNow.get(Calendar.MINUTE));
+    statusFilename.append("_");
+    statusFilename.append(rightNow.get(Calendar.SECOND));
+    statusFilename.append("_");
+    statusFilename.append(rightNow.get(Calendar.MILLISECOND));
+
+    cmd[1] = " /s="+currentDir+"\\"+statusFilename.toString();
+    cmd[2] = " /i="+fname;
+    try
+    {
+      statusBar.setText(docstructStarted);
+      paintAll(getGraphics());
+      String st = cmd[0].toString()+cmd[1].toString()+cmd[2].toString();
+      p = rt.exec(st) ;       
+      p.waitFor();
+      exitVal = p.exitValue();
+      if (exitVal != 0)
+        stat="ER2";
+      else
+        stat = getDocstructStatus(statusFilename.toString());
+    }
+    catch (Exception ex)
+    {  errorString = ex.toString();
+      stat = "ER1";
+    }
+    return stat;
+    }
+       
+     public String getDocstructStatus(String pfile)
+    {
+      RandomAccessFile fin = null;
+       String line = "EOF";
+       String filename = pfile+".end";
+       try
+       {
+            fin = new RandomAccessFile(filename, "r");
+       }   
+       catch (IOException e)
+       { filename = "";}       
+       if (!filename.equals(""))
+       {
+          try
+          {
+            line = fin.readLine();
+            if (line == null)
+               line = "EOF";
+            
+          }   
+          catch (IOException e)
+          {  line = "EOF"; }   
+       }
+        try
+        {
+      if (!filename.equals(""))
+        fin.close();
+        }
+        catch (IOException e)
+        {}
+      return line;
+    }
+    
+    public void update(Observable ob, Object obj)
+    {
+     Observable oble = ob;
+     if (oble instanceof Trk_jmatrix)
+      if (obj instanceof String)
+      {
+       String s = (String)obj;
+       processStatus(s);
+       processResult();
+       statusBar.setText("Semantic analysis completed ");
+       }
+       else
+        if (obj instanceof Trk_Command)
+        {
+          Trk_Command tc = (Trk_Command)obj;
+          String s = (String)tc.getArg();
+          String c = tc.getCommand();
+          if (c.equals(Trk_Command.CMD002))
+          {
+            String ss = s.substring(1,s.length()-1);
+            statusBar.setText(ss);
+          }  
+          else
+          {  
+            processStatus(s);
+            processResult();
+          }  
+        }  
+        
+      paintAll(getGraphics());
+    }
+  
+    public void processStatus(String s)
+    {
+        if (s.equals("0"))
+          statusBar.setText("Trk_jmatrix not finished:");
+        else 
+          if (s.equals("1"))
+          {
+            System.out.println("deleelelelelele");
+            mat.deleteWorkAreaFromTina();
+            statusBar.setText("Trk_jmatrix finished successfully");
+          }  
+          else
+            if (s.equals("2"))
+             statusBar.setText("Trk_jmatrix finished un-successfully");
+            else
+            statusBar.setText("Undefined status code from Trk_jmatrix");
+    }
+    public void processResult()
+    {
+      String r = mat.getResult();
+      rest.setText(r);
+       rest.setCaretPosition(1);
+      String s = mat.getFileOutName();
+      s = mat.getUniqueId();
+      s = mat.getTaggedXml();
+    }
+    
+  }
+  
+  
+  protected void addButtons( JToolBar toolBar )
+  {
+    JButton button = null;
+    JLabel label = null;
+    
+    //..Create the "choose" button...
+    label = new JLabel("Enter file name :");
+    label.setForeground(Color.black);
+    fileName = new JTextField("");
+    fileName.setToolTipText("Click ellipses to open file");
+    CommandChoose cmd = new CommandChoose("choose");
+    button = new JButton(cmd);
+    toolBar.add(label);
+    toolBar.add(fileName);
+    toolBar.add(button);
+    toolBar.addSeparator();
+  }
+  
+   protected void addButtons2( JToolBar toolBar )
+  {
+    JLabel  proxysrvl = null;
+    JLabel  proxyprtl = null;
+    proxysrvl = new JLabel("Enter proxy name :");
+    proxysrvl.setForeground(Color.black);
+    proxysrvt = new JTextField(none);
+    toolBar.add(proxysrvl);
+    toolBar.add(proxysrvt);
+    toolBar.addSeparator();
+    proxyprtl = new JLabel("Enter proxy port :");
+    proxyprtl.setForeground(Color.black);
+    proxyprtt = new JTextField(none);
+    toolBar.add(proxyprtl);
+    toolBar.add(proxyprtt);
+  }
+
+     protected void addButtons2a( JToolBar toolBar )
+  {
+    JLabel  usrl = null;
+    JLabel  pwdl = null;
+    usrl = new JLabel("Enter user name :");
+    usrl.setForeground(Color.black);
+    usrt = new JTextField("");
+    toolBar.add(usrl);
+    toolBar.add(usrt);
+    toolBar.addSeparator();
+    pwdl = new JLabel("Enter password :");
+    pwdl.setForeground(Color.black);
+    pwdt = new JTextField("");
+    toolBar.add(pwdl);
+    toolBar.add(pwdt);
+  }
+
+  
+  protected void addButtons3( JToolBar toolBar )
+  {
+    JButton button = null;
+    JLabel resl = null;
+    
+    //..Create the "run jmatrix" button...
+    CommandStructStyle cmdAddSem = new CommandStructStyle("run jmatrix");
+    button = new JButton(cmdAddSem);
+    resl = new JLabel ("Result :");
+    resl.setForeground(Color.black);
+    rest = new JTextField("");
+    rest.setBackground(Color.lightGray);
+    toolBar.addSeparator();
+    toolBar.add( button );
+    toolBar.addSeparator();
+    toolBar.add(resl);
+    toolBar.add(rest);
+  }
+
+  
+  protected void addButtons4( JToolBar toolBar )
+  {
+    JButton button = null;
+    CommandEndit cmdEndit = new CommandEndit("cancel");
+    button = new JButton(cmdEndit);
+    toolBar.add( button );
+  }
+  protected void displayResult(File fl)
+  {
+    StringBuffer sb = new StringBuffer();
+    String string = null;
+    StringBuffer resultsb = new StringBuffer();
+    StringBuffer tempStr = new StringBuffer();
+    char ch = 'a';
+    Character c = null;
+    boolean matchingClosingTag = true;
+    int insertionPoint = 0;
+    int j = 0;
+    //...Create the "display" panel for the main window....
+    leftTextArea = new JTextArea(5,30);
+    JScrollPane leftScrollPane = new JScrollPane(leftTextArea);
+   
+    rightTextArea = new JTextArea(5,30);
+    JScrollPane rightScrollPane = new JScrollPane(rightTextArea);
+  
+   
+    //...Create a split pane to hold the scrollable components..
+    JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,leftScrollPane,rightScrollPane);
+    splitPane.setOneTouchExpandable(true);
+    splitPane.setDividerLocation(300);
+    
+    //...Provide minimum sizes for the two components in the split pane...
+    Dimension minimumSize = new Dimension(200, 100);
+    leftScrollPane.setMinimumSize(minimumSize);
+    rightScrollPane.setMinimumSize(minimumSize);
+    
+    //...Provide a preferred size for the split pane...
+    splitPane.setPreferredSize( new Dimension(600, 300));
+  }
+  
+ 
+
+
+
+  /** Main method to start JMatrix from the command line.
+   */
+  
+  public static void main( String[] args)
+  {
+    JMatrix mainApp = new JMatrix();
+    mainApp.pack();
+    mainApp.setVisible(true);
+  }
+
+}

@@ -1,0 +1,97 @@
+package zalleVik.gui.editors.viewpointAORE.viewpointPage.dialogs;
+
+import zalleVik.businessLogic.core.viewPointModel.Req2IntModelParserViewPoint;
+import zalleVik.businessLogic.core.viewPointModel.ViewPoint;
+
+import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+
+public class EditViewpointDialog extends Dialog {
+	private Shell parentShell;
+	private Text viewpointName;
+	private Req2IntModelParserViewPoint model;
+	private ViewPoint viewpoint;
+	
+	public EditViewpointDialog(Shell parentShell, Req2IntModelParserViewPoint model, ViewPoint viewpoint) {
+		super(parentShell);
+		this.parentShell = parentShell;
+		this.model = model;
+		this.viewpoint = viewpoint;
+	}
+
+	@Override
+	protected Control createDialogArea(Composite parent) {
+		Composite area = (Composite) super.createDialogArea(parent);
+
+		// create layout of the main composite
+		GridLayout layout = new GridLayout();
+		layout.numColumns = 2;
+		layout.marginWidth = 10;
+		layout.marginHeight = 10;
+		layout.horizontalSpacing = 10;
+		layout.verticalSpacing = 10;
+		area.setLayout(layout);
+
+		// set layout for line 1
+		Label label = new Label(area, SWT.LEFT);
+		label
+				.setText("CHANGE VIEWPOINT INFORMATION AND PRESS OK BUTTON.      ");
+		GridData gd = new GridData();
+		gd.horizontalSpan = 2;
+		label.setLayoutData(gd);
+
+		// set layout for line 2
+		Label label2 = new Label(area, SWT.LEFT);
+		label2.setText("Enter the viewpoints information below and press ok to add.  ");
+		gd = new GridData();
+		gd.horizontalSpan = 2;
+		label2.setLayoutData(gd);
+		label2.setVisible(false);
+
+		// set the layout for line 3
+		label = new Label(area, SWT.LEFT);
+		label.setText("Viewpoint Name: ");
+		viewpointName = new Text(area, SWT.SINGLE | SWT.BORDER);
+		viewpointName.setText(viewpoint.getId());
+		gd = new GridData();
+		gd.horizontalAlignment = GridData.FILL;
+		gd.grabExcessHorizontalSpace = true;
+		viewpointName.setLayoutData(gd);
+
+		// set layout for line 4
+		label = new Label(area, SWT.LEFT);
+		label.setText("Change the .... information below and press ok to add.");
+		gd = new GridData();
+		gd.horizontalSpan = 2;
+		label.setLayoutData(gd);
+		label.setVisible(false);
+
+		return area;
+	}
+
+	protected void okPressed() {
+		// get the viewpoint information
+		if (!viewpointName.getText().trim().equals("")) {
+			// renaming the viewpoint
+			viewpoint.setId(viewpointName.getText().trim());
+			this.showMessage("Viewpoint " + viewpointName.getText() + " was changed");
+			this.close();
+		} else {
+			this.showMessage("Viewpoint name cannot be empty");
+			viewpointName.setFocus();
+		}
+	}
+	
+	private void showMessage(String message) {
+		MessageDialog.openInformation(parentShell, "ZalleVik Viewpoints Editor Page",
+				message);
+	}
+}
