@@ -75,11 +75,7 @@ public class JMatrix extends JFrame {
     super("JMatrix");
     
 //    Listen for windows close event    
-    addWindowListener (new WindowAdapter(){
-      public void windowClosing(WindowEvent e){
-        System.exit(0);
-      }
-    });
+    addWindowListener (new JMatrixClosure(this));
 
 //    Create message window
     statusBar = new JLabel(" ", SwingConstants.LEFT);
@@ -129,6 +125,20 @@ public class JMatrix extends JFrame {
     setContentPane(contentPane);
     pack();
     
+  }
+
+  class JMatrixClosure extends WindowAdapter {
+//    Window close listener: closing the frame ends the program
+    private JFrame frame;
+
+    public JMatrixClosure(JFrame frame) {
+      this.frame = frame;
+    }
+
+    public void windowClosing(WindowEvent e){
+      frame.dispose();
+      System.exit(0);
+    }
   }
 
   class ExitApplication extends AbstractAction {
