@@ -143,7 +143,7 @@ public class PosSemTagHandler {
 		boolean returnValue = false;
 		if (posTag.equals("VV0") || posTag.equals("VVD") || posTag.equals("VVG")
 				|| posTag.equals("VVGK") || posTag.equals("VVI") || posTag.equals("VVN")
-				|| posTag.equals("VVNK")) // all verbs
+				|| posTag.equals("VVNK") || posTag.equals("VVZ")) // all verbs
 			returnValue = true;
 		return returnValue;
 	}

@@ -1,6 +1,5 @@
 package zalleVik.businessLogic.util;
 
-import zalleVik.ZalleVikPlugin;
 import zalleVik.businessLogic.core.rdlModel.requirement.ConcernRequirement;
 import zalleVik.businessLogic.core.rdlModel.requirement.Degree;
 import zalleVik.businessLogic.core.rdlModel.requirement.Relationship;
@@ -13,13 +12,10 @@ import java.net.URL;
 import java.util.Iterator;
 import java.util.List;
 
-import org.eclipse.core.runtime.FileLocator;
-import org.eclipse.core.runtime.Path;
 import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.JDOMException;
 import org.jdom.input.SAXBuilder;
-import org.osgi.framework.Bundle;
 
 /**
  * Responsible for reading the information from the RDL Tag file.
@@ -28,7 +24,7 @@ import org.osgi.framework.Bundle;
 public class RDLTagFileHandler {
 	// the name of the RDL Tags xml file
 
-	static String fileName = "";
+	static String fileName = "/lib/rdlTags.xml";//$NON-NLS-1$
 
 	// temp reference for the stored data in the xml file
 
@@ -40,11 +36,8 @@ public class RDLTagFileHandler {
 	 * Constructor
 	 */
 	private RDLTagFileHandler() {
-		// read xml file to memory
-		Bundle bundle = ZalleVikPlugin.getDefault().getBundle();
-		URL[] arrays = FileLocator.findEntries(bundle, new Path("/lib/rdlTags.xml"));
-		URL u = arrays[0];
-		readXMLFile(u);
+		// read xml file to memory, from the plug-in bundle or the class path
+		readXMLFile(RDLTagFileHandler.class.getResource(fileName));
 	}
 
 	/**

@@ -7,8 +7,8 @@ import zalleVik.businessLogic.core.themeDocModel.requirement.ThemeRequirementRel
 import zalleVik.businessLogic.core.themeDocModel.requirement.ThemeRequirementSequencing;
 import zalleVik.businessLogic.core.themeDocModel.requirement.ThemeRequirementSubject;
 
-import java.io.File;
 import java.io.IOException;
+import java.net.URL;
 import java.util.Iterator;
 import java.util.List;
 
@@ -25,7 +25,7 @@ import org.jdom.input.SAXBuilder;
 public class ThemeTagFileHandler {
 	// the name of the RDL Tags xml file
 
-	static String fileName = "c:\\tempAOSD\\rdlTags.xml";//$NON-NLS-1$
+	static String fileName = "/lib/rdlTags.xml";//$NON-NLS-1$
 
 	// temp reference for the stored data in the xml file
 
@@ -59,10 +59,10 @@ public class ThemeTagFileHandler {
 	private void readXMLFile() {
 		// parse the stuff into memory
 		SAXBuilder builder = new SAXBuilder();
-		String path = fileName;
-		File f = new File(path);
+		// the same file as RDLTagFileHandler, from the plug-in bundle or the class path
+		URL url = ThemeTagFileHandler.class.getResource(fileName);
 		try {
-			doc = builder.build(f);
+			doc = builder.build(url);
 		} catch (JDOMException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

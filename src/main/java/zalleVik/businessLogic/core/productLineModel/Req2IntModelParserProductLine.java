@@ -4,6 +4,7 @@ import zalleVik.businessLogic.core.Req2IntModelParser;
 import zalleVik.businessLogic.util.PosSemTagHandler;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -90,6 +91,11 @@ public class Req2IntModelParserProductLine extends Req2IntModelParser {
 			while(iterSentence.hasNext()){
 				Element sentence = (Element)iterSentence.next();
 				List words = sentence.getChildren();
+				if(sentence.getName().equalsIgnoreCase("pu")){
+					//a parsing unit is one requirement made of the words of its sentences
+					words = new ArrayList();
+					for(Object s : sentence.getChildren()) words.addAll(((Element)s).getChildren());
+				}
 				prodLineRequirement = new ProdLineRequirement(sentenceID,"");
 				Iterator iterWord = words.iterator();
 				StringBuffer sb = new StringBuffer();

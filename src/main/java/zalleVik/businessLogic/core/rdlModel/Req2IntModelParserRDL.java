@@ -502,7 +502,7 @@ public class Req2IntModelParserRDL extends Req2IntModelParser{
         StringBuffer sb = new StringBuffer();
         List words = argSentence.getChildren();
         Iterator iter = words.iterator();
-        List clone = cloneListofWordsInSentence (argSentence);
+        List clone = ConversionUtilities.cloneListofWordsInSentence (argSentence);
         Iterator iterClone = clone.iterator();
         Element auxClone = (Element)iterClone.next();
         while (iter.hasNext()){
@@ -701,7 +701,7 @@ public class Req2IntModelParserRDL extends Req2IntModelParser{
 
                 cSyn.setTypeOfConcern(Concern.CONCERN_TYPE_IS_SYNONYM);
 
-                if (!concern.containsLexicalVariation(cSyn)){
+                if (!concern.containsSynonym(cSyn)){
                     concern.addSynonym(cSyn);
                 }
                 else {
@@ -751,18 +751,6 @@ public class Req2IntModelParserRDL extends Req2IntModelParser{
             }
         }
         return returnValue;
-    }
-
-    private List cloneListofWordsInSentence (Element argSentence){
-        List cloned = new ArrayList();
-        List auxList = argSentence.getChildren();
-        Iterator iter = auxList.iterator();
-        Element e;
-        while (iter.hasNext()){
-            e = (Element)iter.next();
-            cloned.add(e);
-        }
-        return cloned;
     }
 
     public Req2IntModelParser filterIntermediateModel (int filter){

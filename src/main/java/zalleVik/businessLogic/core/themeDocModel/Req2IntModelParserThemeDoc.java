@@ -452,48 +452,13 @@ public class Req2IntModelParserThemeDoc extends Req2IntModelParser {
 		}
 	}
 	
-	public static String getParsingUnitContentWithTags(Element argParsingUnit) {
-		String returnValue = "";
-		StringBuffer sb = new StringBuffer();
-		List sentences = argParsingUnit.getChildren();
-		Iterator iter = sentences.iterator();
-		sb.append("<pu>");
-		while(iter.hasNext()){
-			Element sentence = (Element)iter.next();
-			sb.append(getSentenceContentWithTags(sentence));
-		}
-		sb.append("</pu>");
-		returnValue = sb.toString();
-		return returnValue;
-	}
-	
-	public static String getSentenceContentWithTags(Element argSentence) {
-		String returnValue = "";
-		StringBuffer sb = new StringBuffer();
-		List words = argSentence.getChildren();
-		Iterator iter = words.iterator();
-		sb.append("<s>");
-		while(iter.hasNext()){
-			Element word =(Element)iter.next();
-			String wordPOS = word.getAttributeValue("pos");
-			String wordSVO = word.getAttributeValue("svo");
-			String wordSEM = word.getAttributeValue("sem");
-			sb.append("<w pos=\"" + wordPOS + "\" svo=\"" + wordSVO + "\" sem=\"" + wordSEM +"\">");
-			sb.append(word.getText());
-			sb.append("</w>");
-		}
-		sb.append("</s>");
-		returnValue = sb.toString();
-		return returnValue;
-	}
-	
 	private String getSentenceContent(Element argSentence, String argWordSEM) {
 		String returnValue = "";
 		StringBuffer sb = new StringBuffer();	
 		List words = argSentence.getChildren();
 		Iterator iter = words.iterator();
 		
-		List clone = cloneListofWordsInSentence(argSentence);
+		List clone = ConversionUtilities.cloneListofWordsInSentence(argSentence);
 		Iterator iterClone = clone.iterator();
 		Element auxClone = (Element)iterClone.next();
 		
@@ -527,17 +492,6 @@ public class Req2IntModelParserThemeDoc extends Req2IntModelParser {
 		}
 		returnValue = sb.toString();
 		return returnValue;
-	}
-	
-	private List cloneListofWordsInSentence(Element argSentence) {
-		List cloned = new ArrayList();
-		List auxList = argSentence.getChildren();
-		Iterator iter = auxList.iterator();
-		while(iter.hasNext()) {
-			Element e = (Element)iter.next();
-			cloned.add(e);
-		}
-		return cloned;
 	}
 	
 	

@@ -1253,6 +1253,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				requirement.setTaggedContent(contentPunitWithTags);
 				if (!earlyAspect.contains(requirement)) {
 					earlyAspect.addRequirement(requirement);
+					identifyAddEAAllReq(earlyAspect, requirement);
 					Requirement req2 = new Requirement(argParsingUnitID, parsingUnit);
 					req2.setTypeOfRequirement(1);
 					req2.setTaggedContent(contentPunitWithTags);
@@ -1268,6 +1269,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				requirement.setTypeOfRequirement(1);
 				requirement.setTaggedContent(contentPunitWithTags);
 				earlyAspect.addRequirement(requirement);
+				identifyAddEAAllReq(earlyAspect, requirement);
 				Requirement req2 = new Requirement(argParsingUnitID, parsingUnit);
 				req2.setTypeOfRequirement(1);
 				req2.setTaggedContent(contentPunitWithTags);
@@ -1292,6 +1294,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				requirement.setTaggedContent(contentPunitWithTags);
 				if (!viewPoint.contains(requirement)) {
 					viewPoint.addRequirement(requirement);
+					identifyAddVPAllReq(viewPoint, requirement);
 				}
 			} else if (!isSynonymOrLexicalVariation(argWord, parsingUnit, argParsingUnitID, contentPunitWithTags)) {
 				ViewPoint viewPoint = new ViewPoint(wordContent);
@@ -1302,6 +1305,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				requirement.setTypeOfRequirement(1);
 				requirement.setTaggedContent(contentPunitWithTags);
 				viewPoint.addRequirement(requirement);
+				identifyAddVPAllReq(viewPoint, requirement);
 				this.viewPoints.put(viewPoint.getKey(), viewPoint);
 			}
 		}
@@ -1317,6 +1321,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				requirement.setTaggedContent(contentPunitWithTags);
 				if (!funcEA.contains(requirement)) {
 					funcEA.addRequirement(requirement);
+					identifyAddFuncEAAllReq(funcEA, requirement);
 					Requirement req2 = new Requirement(argParsingUnitID, parsingUnit);
 					req2.setTypeOfRequirement(1);
 					req2.setTaggedContent(contentPunitWithTags);
@@ -1332,6 +1337,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				requirement.setTypeOfRequirement(1);
 				requirement.setTaggedContent(contentPunitWithTags);
 				functionalEA.addRequirement(requirement);
+				identifyAddFuncEAAllReq(functionalEA, requirement);
 				
 				Requirement req2 = new Requirement(argParsingUnitID, parsingUnit);
 				req2.setTypeOfRequirement(1);
@@ -1675,7 +1681,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 		StringBuffer sb = new StringBuffer();
 		List words = argSentence.getChildren();
 		Iterator iter = words.iterator();
-		List clone = cloneListofWordsInSentence(argSentence);
+		List clone = ConversionUtilities.cloneListofWordsInSentence(argSentence);
 		Iterator iterClone = clone.iterator();		
 		Element auxClone = (Element) iterClone.next();
 		
@@ -1726,25 +1732,12 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 			posTag.equals("VVGK") ||
 			posTag.equals("VVI") ||
 			posTag.equals("VVN") ||
-			posTag.equals("VVNK")) {
+			posTag.equals("VVNK") || posTag.equals("VVZ")) {
 			returnValue = true;
 		}
 		return returnValue;
 	}
 	
-	private List cloneListofWordsInSentence(Element argSentence) {
-		List cloned = new ArrayList();
-		
-		List auxList = argSentence.getChildren();
-		Iterator iter = auxList.iterator();
-		while (iter.hasNext()) {
-			Element e = (Element) iter.next();			
-			cloned.add(e);
-		}
-		
-		return cloned;
-	}
-
 	private void printViewPoints() {
 		Iterator iterator = this.viewPoints.values().iterator();
 		

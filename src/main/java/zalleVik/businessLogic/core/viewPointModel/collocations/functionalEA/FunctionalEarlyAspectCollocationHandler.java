@@ -81,7 +81,7 @@ public class FunctionalEarlyAspectCollocationHandler
 				try 
 				{
 					Requirement clonedRequirement = (Requirement)requirement.clone();
-					functionalEarlyAspect.search(functionalEACol);
+					functionalEACol = functionalEarlyAspect.search(functionalEACol);
 					functionalEACol.addRequirement(clonedRequirement);
 				} 
 				catch (CloneNotSupportedException e) 

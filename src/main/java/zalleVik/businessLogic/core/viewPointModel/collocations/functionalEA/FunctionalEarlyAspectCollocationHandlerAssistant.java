@@ -272,7 +272,7 @@ public class FunctionalEarlyAspectCollocationHandlerAssistant
 		
 		if (posTag.equals("VV0") || posTag.equals("VVD") || posTag.equals("VVG") ||
 				posTag.equals("VVGK") || posTag.equals("VVI") || posTag.equals("VVN") ||
-				posTag.equals("VVNK"))
+				posTag.equals("VVNK") || posTag.equals("VVZ"))
 			returnValue = true;
 		
 		return returnValue;

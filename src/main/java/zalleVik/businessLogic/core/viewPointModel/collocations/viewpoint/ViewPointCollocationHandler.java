@@ -52,7 +52,7 @@ public class ViewPointCollocationHandler {
     		}else{
     			try {
 					Requirement clonedRequirement = (Requirement) requirement.clone();
-					viewpoint.search(viewpointCol);
+					viewpointCol = viewpoint.search(viewpointCol);
 					viewpointCol.addRequirement(clonedRequirement);
 				} catch (CloneNotSupportedException e) {
 					e.printStackTrace();
