@@ -25,7 +25,7 @@ public class Lemmatiser {
 			case 'R': pos = POS.ADVERB; break;
 			}
 		}
-		if (pos == null || word.length() == 0)
+		if (pos == null)
 			return word;
 		try {
 			IndexWord indexWord = WordNet.dictionary().getMorphologicalProcessor().lookupBaseForm(pos, word);

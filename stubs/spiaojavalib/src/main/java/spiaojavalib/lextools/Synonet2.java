@@ -4,11 +4,11 @@
  */
 package spiaojavalib.lextools;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.Vector;
 
 import net.sf.extjwnl.JWNLException;
@@ -21,8 +21,8 @@ import spiaojavalib.WordNet;
 
 public class Synonet2 {
 
-	/** stem -> WordNet index words (lemmas of any part of speech) that have that stem; built once */
-	private static Map<String, List<IndexWord>> wordsByStem;
+	/** stem -> the WordNet lemmas (of any part of speech) that have that stem; built once */
+	private static Map<String, Set<String>> lemmasByStem;
 
 	private final Stemmer stemmer = new Stemmer();
 
@@ -31,38 +31,46 @@ public class Synonet2 {
 	 * or null when no WordNet word has that stem.
 	 */
 	public Vector<String> getSubstitute(String stem) {
-		List<IndexWord> words = wordsByStem().get(stem.toLowerCase());
-		if (words == null)
+		Set<String> lemmas = lemmasByStem().get(stem.toLowerCase());
+		if (lemmas == null)
 			return null;
 		Vector<String> substitutes = new Vector<String>();
-		for (IndexWord indexWord : words)
-			for (Synset synset : indexWord.getSenses())
-				for (Word word : synset.getWords()) {
-					String wordStem = stemmer.getStem(word.getLemma());
-					if (!substitutes.contains(wordStem))
-						substitutes.add(wordStem);
+		try {
+			for (String lemma : lemmas)
+				for (POS pos : POS.getAllPOS()) {
+					IndexWord indexWord = WordNet.dictionary().getIndexWord(pos, lemma);
+					if (indexWord != null)
+						for (Synset synset : indexWord.getSenses())
+							for (Word word : synset.getWords()) {
+								String wordStem = stemmer.getStem(word.getLemma());
+								if (!substitutes.contains(wordStem))
+									substitutes.add(wordStem);
+							}
 				}
+		} catch (JWNLException e) {
+			throw new IllegalStateException("WordNet synonyms of " + stem + " could not be read", e);
+		}
 		return substitutes;
 	}
 
-	private synchronized Map<String, List<IndexWord>> wordsByStem() {
-		if (wordsByStem == null) {
+	private static synchronized Map<String, Set<String>> lemmasByStem() {
+		if (lemmasByStem == null) {
+			Stemmer stemmer = new Stemmer();
 			Dictionary dictionary = WordNet.dictionary();
-			Map<String, List<IndexWord>> index = new HashMap<String, List<IndexWord>>();
+			Map<String, Set<String>> index = new HashMap<String, Set<String>>();
 			try {
 				for (POS pos : POS.getAllPOS()) {
 					Iterator<IndexWord> iter = dictionary.getIndexWordIterator(pos);
 					while (iter.hasNext()) {
-						IndexWord indexWord = iter.next();
-						index.computeIfAbsent(stemmer.getStem(indexWord.getLemma()), k -> new ArrayList<IndexWord>())
-								.add(indexWord);
+						String lemma = iter.next().getLemma();
+						index.computeIfAbsent(stemmer.getStem(lemma), k -> new LinkedHashSet<String>()).add(lemma);
 					}
 				}
 			} catch (JWNLException e) {
 				throw new IllegalStateException("WordNet index could not be read", e);
 			}
-			wordsByStem = index;
+			lemmasByStem = index;
 		}
-		return wordsByStem;
+		return lemmasByStem;
 	}
 }
