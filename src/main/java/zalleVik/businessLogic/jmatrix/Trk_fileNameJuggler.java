@@ -12,7 +12,7 @@ public class Trk_fileNameJuggler
   public String getNameLessDotExt(String pfileName)
   {
     String returnName = pfileName;
-    int i = pfileName.indexOf(".");
+    int i = lastDot(pfileName);
     if (i > 0)
       returnName = pfileName.substring(0,i);
     return returnName;
@@ -21,7 +21,7 @@ public class Trk_fileNameJuggler
   public String getExt(String pfileName)
   {
     String ext = "";
-    int i = pfileName.indexOf(".") + 1;
+    int i = lastDot(pfileName) + 1;
     int l = pfileName.length();
     if (i > 0)
       ext = pfileName.substring(i,l);
@@ -32,7 +32,7 @@ public class Trk_fileNameJuggler
   public String getNameLessDotExtLess1(String pfileName)
   {
     String returnName = pfileName;
-    int i = pfileName.indexOf(".");
+    int i = lastDot(pfileName);
     if (i > 0)
       returnName = pfileName.substring(0,i);
     return returnName;
@@ -42,12 +42,21 @@ public class Trk_fileNameJuggler
   public String getNameWithNewExt(String pfileName, String pnewExt)
   {
     String returnName = pfileName;
-    int i = pfileName.indexOf(".");
+    int i = lastDot(pfileName);
     if (i > 0)
       returnName = pfileName.substring(0,i+1) + pnewExt;
     else
       returnName = pfileName +"."+ pnewExt;
     return returnName;
+  }
+
+   //---------------------------------------------------------------
+  // index of the last dot of the file name (dots of folders do not count), -1 if none
+  private int lastDot(String pfileName)
+  {
+    int i = pfileName.lastIndexOf(".");
+    int s = Math.max(pfileName.lastIndexOf("/"), pfileName.lastIndexOf("\\"));
+    return (i > s + 1) ? i : -1;
   }
 
 }

@@ -422,7 +422,7 @@ public class Trk_jmatrix extends Observable
 					catch (InterruptedException e)
 					{}
 					result= tct.makeContactGet(urlFrequencyFile, uniqueId, proxySrv, proxyPrt);
-					notifyStatus("002",taggedXml);
+					notifyStatus("002",frequencyFile);
 				}else{
 					if (noErrors(frequencyFile))
 					{						// ovveride normal success message
@@ -497,8 +497,8 @@ public String writeTaggedXml(String pfile)
 	FileOutputStream out = null;
 	Trk_fileNameJuggler tfnj= new Trk_fileNameJuggler();
 	String ext= "xml";
-	String xmlHeader= "<?xml version='1.0' encoding='utf-8'?>< file> ";
-	String xmlFooter= "< /file>";
+	String xmlHeader= "<?xml version='1.0' encoding='utf-8'?><file> ";
+	String xmlFooter= "</file>";
 
 	fileOutName= tfnj.getNameLessDotExtLess1(pfile);
 	fileOutName= fileOutName+"WMTagged";
