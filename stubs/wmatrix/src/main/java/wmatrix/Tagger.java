@@ -29,6 +29,7 @@ public class Tagger {
 	private static final Map<String, String> PENN_TO_CLAWS = new HashMap<>();
 	private static final Map<String, String> BE_FORMS = new HashMap<>();
 	static {
+		// Penn -> CLAWS7; for verbs only the CLAWS ending, its stem VV/VB/VH/VD is chosen by the word (claws())
 		String[] penn = { "CC", "CC", "CD", "MC", "EX", "EX", "FW", "FW", "IN", "II", "JJ", "JJ", "JJR", "JJR",
 				"JJS", "JJT", "LS", "MC", "MD", "VM", "NN", "NN1", "NNS", "NN2", "NNP", "NP1", "NNPS", "NP2",
 				"PDT", "DB", "POS", "GE", "PRP", "PPH1", "PRP$", "APPGE", "RB", "RR", "RBR", "RRR", "RBS", "RRT",
