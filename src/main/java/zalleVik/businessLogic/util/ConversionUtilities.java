@@ -33,6 +33,7 @@ import org.jdom.Element;
 import org.jdom.JDOMException;
 import org.jdom.filter.ElementFilter;
 import org.jdom.input.SAXBuilder;
+import org.jdom.output.XMLOutputter;
 
 /**
  * Static helpers shared by the parsers, the persisters and the label providers: the
@@ -45,6 +46,9 @@ public class ConversionUtilities {
 	// POS sequences of the collocations: adjectives (JJ), nouns (NN1, NN2) and prepositions (II)
 	private static final List COLLOCATION_PATTERNS = Arrays.asList(new String[] {
 			"JJ JJ NN", "JJ NN NN", "NN JJ NN", "NN NN NN", "NN II NN", "JJ NN", "NN NN" });
+
+	// escapes the text of the words ("&", "<") in the XML text written here
+	private static final XMLOutputter OUTPUTTER = new XMLOutputter();
 
 	/**
 	 * @param taggedContent the XML text of a &lt;s&gt; or &lt;pu&gt; element, or null
@@ -104,7 +108,7 @@ public class ConversionUtilities {
 			String wordSVO = word.getAttributeValue("svo");
 			String wordSEM = word.getAttributeValue("sem");
 			sb.append("<w pos=\"" + wordPOS + "\" svo=\"" + wordSVO + "\" sem=\"" + wordSEM +"\">");
-			sb.append(word.getText());
+			sb.append(OUTPUTTER.escapeElementEntities(word.getText()));
 			sb.append("</w>");
 		}
 		sb.append("</s>");
@@ -186,7 +190,7 @@ public class ConversionUtilities {
 	private static void appendWordWithTag(StringBuffer sb, Element word, Object property) {
 		if (sb.length() > 0 && !"PUNC".equalsIgnoreCase(word.getAttributeValue("sem")))
 			sb.append(" ");
-		String text = word.getText();
+		String text = OUTPUTTER.escapeElementEntities(word.getText());
 		if (property instanceof Subject || property instanceof ThemeRequirementSubject)
 			sb.append("<Subject>" + text + "</Subject>");
 		else if (property instanceof RequirementObject || property instanceof ThemeRequirementObject)

@@ -16,7 +16,7 @@ public class ConversionUtilitiesTest {
 
 	private static final String TAGGED = "<pu><s><w pos=\"AT\" svo=\"\" sem=\"Z5\">The</w>"
 			+ "<w pos=\"NN1\" svo=\"s\" sem=\"S2mf\">client</w><w pos=\"VVZ\" svo=\"v\" sem=\"RMOP\">pays</w>"
-			+ "<w pos=\"NN1\" svo=\"o\" sem=\"I2.2\">customer</w></s></pu>";
+			+ "<w pos=\"NN1\" svo=\"o\" sem=\"I2.2\">customer</w><w pos=\"CC\" svo=\"\" sem=\"Z5\">&amp;</w></s></pu>";
 
 	@Test
 	public void taggedContentSurvivesSaveAndReload() {
@@ -29,12 +29,12 @@ public class ConversionUtilitiesTest {
 
 	@Test
 	public void labelMarksTheAbstractionAndItsSubject() {
-		Requirement requirement = new Requirement(4, "The client pays customer.");
+		Requirement requirement = new Requirement(4, "The client pays customer &");
 		requirement.setTaggedContent(TAGGED);
 		ViewPoint client = new ViewPoint("client");
 		ViewPoint customer = new ViewPoint("customer");
 
-		assertEquals("4 The [client] pays customer.", ConversionUtilities.decoratedContentOfRequirement(client, requirement));
+		assertEquals("4 The [client] pays customer &", ConversionUtilities.decoratedContentOfRequirement(client, requirement));
 		assertEquals("", ConversionUtilities.decoratedContentOfRequirement(null, requirement));
 		assertTrue(ConversionUtilities.isConceptSubjectInRequirement(client, requirement));
 		assertFalse(ConversionUtilities.isConceptSubjectInRequirement(customer, requirement));
