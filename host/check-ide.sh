@@ -13,7 +13,10 @@ Xvfb ${CHECK_DISPLAY:-} -displayfd 5 -screen 0 1600x1000x24 -nolisten tcp 5>"$RU
 XVFB=$!
 IDE=""
 cleanup() {
-  [ -n "$IDE" ] && kill -- -"$IDE" 2>/dev/null || true   # the IDE's process group: start-ide.sh, the IDE, the stand-in
+  if [ -n "$IDE" ]; then   # the IDE's process group: start-ide.sh, the IDE, the stand-in
+    kill -- -"$IDE" 2>/dev/null || true
+    for _ in $(seq 50); do kill -0 -- -"$IDE" 2>/dev/null || break; sleep 0.2; done
+  fi
   kill $XVFB 2>/dev/null || true
 }
 trap cleanup EXIT
