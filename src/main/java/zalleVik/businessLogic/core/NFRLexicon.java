@@ -110,11 +110,11 @@ public class NFRLexicon {
 	    	String argSEM = argWord.getAttributeValue("sem");
 	    	
 	    	if (SynonetNLPProxy.isSameStem(argContent,content) &&
-	    	    PosSemTagHandler.isSameSEMtag(argSEM,sem)) {
+	    	    (PosSemTagHandler.isSameSEMtag(argSEM,sem) || PosSemTagHandler.compareWithTrimmedSemanticTag(argSEM,sem))) {
 	    	    returnValue = word.getAttributeValue("nfr");
 	    	    break;
 	    	} else if (SynonetNLPProxy.isSynonym(argContent,content) &&
-	    	    PosSemTagHandler.isSameSEMtag(argSEM,sem)) {
+	    	    (PosSemTagHandler.isSameSEMtag(argSEM,sem) || PosSemTagHandler.compareWithTrimmedSemanticTag(argSEM,sem))) {
 	    	    returnValue = word.getAttributeValue("nfr");
 	    	    break;
 	    	}

@@ -233,7 +233,7 @@ public class ZalleVikMultiPageEditor extends FormEditor {
 		IFileEditorInput inputFile = (IFileEditorInput) getEditorInput();
 		IFile file = inputFile.getFile();
 		this.inputFile = file;
-		IContainer project = file.getParent();
+		IContainer project = file.getProject();
 		System.out.println("init 2 ");
 		if(project.exists()){
 			try {
@@ -241,7 +241,7 @@ public class ZalleVikMultiPageEditor extends FormEditor {
 				aoreModel = Integer.parseInt(s);
 				String parsedFilePath = file.getPersistentProperty(new QualifiedName("ZalleVik", "ZalleVikParsedFile"));
 				if(parsedFilePath != null){
-					String lexiconFilePath = lexiconPath(file.getParent());
+					String lexiconFilePath = lexiconPath(project);
 					String persistedFilePath = file.getPersistentProperty(new QualifiedName("ZalleVik", "ZalleVikPersistedXMLFile"));
 					System.out.println("persistedFilePath = " + persistedFilePath);
 					System.out.println("init XX " +lexiconFilePath);

@@ -139,7 +139,7 @@ public class NewInputFileWizard extends Wizard implements INewWizard {
 				monitor.beginTask("Adding entries to Lexicon File...", 1);
 				monitor.setTaskName("Adding entries to Lexicon File...");
 				for (int i = 0; i < entries.length; i++) {
-					handler.getLexicon().addEntryToLexicon(entries[i], "dummyType"); // TODO fix this "dummyType"
+					handler.getLexicon().addEntryToLexicon(entries[i], handler.getNFRTypeBasedOnSemTagofInterest(entries[i].getSemTag()));
 				}
 				monitor.worked(1);
 			}

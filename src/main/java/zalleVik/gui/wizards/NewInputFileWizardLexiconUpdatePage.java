@@ -19,6 +19,7 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -245,7 +246,7 @@ public class NewInputFileWizardLexiconUpdatePage extends WizardPage {
 	private String lexiconPath(String projectName) throws CoreException {
 		String lexiconPath = null;
         IWorkspaceRoot workspaceRoot = ResourcesPlugin.getWorkspace().getRoot();
-        IProject project = workspaceRoot.getProject(projectName);
+        IProject project = workspaceRoot.getProject(new Path(projectName).segment(0));
         if (project.exists()) {
             try {
             	lexiconPath = project.getPersistentProperty(new QualifiedName("ZalleVik",

@@ -69,8 +69,7 @@ public class LexiconUpdateHandler {
 	 * @return
 	 */
 	public static LexiconUpdateHandler getInstance(String WmatrixXMLfilePath, String lexiconFilePath){
-		if(instance==null)
-			instance = new LexiconUpdateHandler(WmatrixXMLfilePath,lexiconFilePath);
+		instance = new LexiconUpdateHandler(WmatrixXMLfilePath,lexiconFilePath);
 		return instance;
 	}
 	
