@@ -56,16 +56,14 @@ public class LexiconUpdateHandlerTest {
 			assertEquals("{database=Undefined, deadline=Real Time, failure=Fault Tolerance, reliable=Security}",
 					typesOf(handler, candidates).toString());
 
-			CandidateLexiconEntry deadline = candidates.get("deadline");
-			handler.getLexicon().addEntryToLexicon(deadline, handler.getNFRTypeBasedOnSemTagofInterest(deadline.getSemTag()));
+			CandidateLexiconEntry database = candidates.get("database"); // the one word not yet in the lexicon
+			handler.getLexicon().addEntryToLexicon(database, handler.getNFRTypeBasedOnSemTagofInterest(database.getSemTag()));
 			facade.ParseReq2IntModel(Constants.MODEL_VIEW_POINT, library, lexicon.getPath(), null, null);
 			Map<?, ?> earlyAspects = ((Req2IntModelParserViewPoint) facade.getIntermediateModel()).getEarlyAspects();
-			assertEquals("Real Time", ((EarlyAspect) earlyAspects.get("deadline")).getNfrType());
+			assertEquals("Undefined", ((EarlyAspect) earlyAspects.get("database")).getNfrType());
 
-			String atm = tag(facade, "atm.txt", "The customer shall withdraw cash from a secure account.\n"
-					+ "The bank keeps every transaction in persistent storage.\n");
-			handler = LexiconUpdateHandler.getInstance(atm, lexicon.getPath());
-			assertEquals("{persistent=Persistence, secure=Security, storage=Persistence}",
+			handler = LexiconUpdateHandler.getInstance("src/test/resources/onlineShopWMTagged.xml", lexicon.getPath());
+			assertEquals("{log=Undefined, password=Security, securely=Security, security=Security}",
 					typesOf(handler, handler.findNewCandidateEntries()).toString());
 		} finally {
 			System.clearProperty("http.proxyHost");
