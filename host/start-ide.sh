@@ -59,7 +59,8 @@ EOF
 
 LAUNCHER=$(ls "$ECLIPSE_DIR"/plugins/org.eclipse.equinox.launcher-*.jar | head -1)
 export NO_AT_BRIDGE=1 GDK_BACKEND=x11
-"$JAVA" -Xms256m -Xmx1g -Dosgi.requiredJavaVersion=17 -Dhttp.proxyHost=127.0.0.1 "-Dhttp.proxyPort=$PORT" "$@" \
+"$JAVA" -Xms256m -Xmx1g -Dosgi.requiredJavaVersion=17 -Dhttp.proxyHost=127.0.0.1 "-Dhttp.proxyPort=$PORT" \
+  "-Dzallevik.lexicon=$ROOT/src/main/resources/lexicon/NFRLexicon.xml" "$@" \
   -jar "$LAUNCHER" \
   -install "$ECLIPSE_DIR" -configuration "$CONFIG_DIR" -data "$WORKSPACE" \
   $([ "${ECLIPSE_CLEAN:-1}" = 1 ] && echo -clean) -nosplash -consoleLog \

@@ -1,17 +1,13 @@
 package zalleVik.gui.wizards;
 
-import zalleVik.ZalleVikPlugin;
 import zalleVik.businessLogic.util.Constants;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.URL;
 
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.FileLocator;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.jface.viewers.ISelection;
@@ -129,7 +125,8 @@ public class NewInputFileWizardPage extends WizardPage {
 
 	/**
 	 * Tests if the current workbench selection is a suitable container to use,
-	 * and proposes the lexicon that ships with the plug-in.
+	 * and proposes the lexicon that ships with the plug-in (its path is given
+	 * by the system property zallevik.lexicon).
 	 */
 	private void initialize() {
 		if (selection != null && selection.isEmpty() == false
@@ -147,14 +144,7 @@ public class NewInputFileWizardPage extends WizardPage {
 				containerText.setText(container.getFullPath().toString());
 			}
 		}
-		URL url = FileLocator.find(ZalleVikPlugin.getDefault().getBundle(),
-				new Path("lexicon/NFRLexicon.xml"), null);
-		if (url != null) {
-			try {
-				lexiconText.setText(FileLocator.toFileURL(url).getPath());
-			} catch (IOException e) {
-			}
-		}
+		lexiconText.setText(System.getProperty("zallevik.lexicon", ""));
 	}
 
 	/**
