@@ -91,11 +91,11 @@ public class EditRequirementInViewpointDialog extends Dialog {
 			// updating the requirement content
 			requirement.setContent(requirementContent.getText().trim());
 			this.showMessage("Requirement was changed");
+			this.close();
 		} else {
 			this.showMessage("Requirement cannot be empty");
 			requirementContent.setFocus();
 		}
-		this.close();
 	}
 	
 	private void showMessage(String message) {
