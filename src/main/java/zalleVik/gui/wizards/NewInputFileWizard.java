@@ -183,7 +183,7 @@ public class NewInputFileWizard extends Wizard implements INewWizard {
 				IWorkbenchPage page =
 					PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 				try {
-					IDE.openEditor(page, file, true);
+					IDE.openEditor(page, file, "zalleVik.gui.editors.ZalleVikMultiPageEditor", true);
 				} catch (PartInitException e) {
 				}
 			}
