@@ -102,7 +102,7 @@ public class ConcernRelationshipsDetail implements IDetailsPage
 		client.setLayout(glayout);
 		t = toolkit.createTree(client, SWT.MULTI);
 		GridData gd = new GridData(GridData.FILL_BOTH);
-		gd.heightHint = 250;
+		gd.heightHint = 450;
 		gd.widthHint = 50;
 		t.setLayoutData(gd);
 		listRelationshipsViewer = new TreeViewer(t);

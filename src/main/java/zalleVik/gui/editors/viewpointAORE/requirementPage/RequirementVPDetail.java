@@ -77,7 +77,7 @@ public class RequirementVPDetail implements IDetailsPage {
         Tree t = toolkit.createTree(client, SWT.MULTI);
 
         GridData gd = new GridData(GridData.FILL_BOTH);
-        gd.heightHint = 150;
+        gd.heightHint = 300;
         gd.widthHint = 50 ;
         t.setLayoutData(gd);
 
