@@ -216,6 +216,13 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
     actionSaveRDLModelMRATFormat.setToolTipText("Persist AORE model as MRAT tool format");
     actionSaveRDLModelMRATFormat.setImageDescriptor(ZalleVikPlugin.getDefault().getImageRegistry().getDescriptor("rdl_file"));
     
+    doubleClickAction = new Action() {
+      @Override
+      public void run() {
+        Object obj = ((IStructuredSelection) viewer.getSelection()).getFirstElement();
+        showMessage(obj.toString());
+      }
+    };
     
   }
 

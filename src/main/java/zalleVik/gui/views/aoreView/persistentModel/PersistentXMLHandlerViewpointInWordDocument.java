@@ -329,7 +329,7 @@ public class PersistentXMLHandlerViewpointInWordDocument extends
 		while (iterVPReqs.hasNext()){
 			ViewpointRequirements vpReqs = (ViewpointRequirements)iterVPReqs.next();
 			ViewPoint vpThatFanIn = vpReqs.getViewpointThatFanIn();
-			Map requirements = vpThatFanIn.getRequirements();
+			Map requirements = vpReqs.getRequirements();
 			
 			Element paragraphFCC = createElement("p");
 			Element r = createElement("r");
