@@ -267,6 +267,7 @@ public class AOREModelViewerViewpointTreeBased extends AOREModelViewerViewpoint 
 
         TreeParent root = new TreeParent("Viewpoint " + viewpoint.getId());
         root.addChild(viewPointNonFccNode);
+        root.addChild(viewpointPropsNode);
         root.addChild(viewPointSynonyms);
         root.addChild(viewPointLexicalVariations);
         root.addChild(viewpointCollocationsNode);
