@@ -2130,6 +2130,13 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 	
 
 	private void identifyFunctionalCrosccuting() {
+		// recounted from scratch, as identifyRelationships starts from fresh maps
+		Iterator iterFuncEAs = this.functionalEarlyAspects.values().iterator();
+		while (iterFuncEAs.hasNext()) {
+			FunctionalEarlyAspect functionalEA = (FunctionalEarlyAspect) iterFuncEAs.next();
+			functionalEA.setFanIn(0);
+			functionalEA.setFunctionalCCRelationship(null);
+		}
 		Iterator iterVPs = this.viewPoints.values().iterator();
 		while (iterVPs.hasNext()) {
 			ViewPoint vp = (ViewPoint) iterVPs.next();

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import zalleVik.businessLogic.core.SystemFacade;
+import zalleVik.businessLogic.core.viewPointModel.functionalCrosscutting.FunctionalEarlyAspect;
+import zalleVik.businessLogic.core.viewPointModel.functionalCrosscutting.ViewpointRequirements;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +91,30 @@ public class ViewpointModelEditingTest {
 
 		assertEquals(Arrays.asList("4", "7"), keys(vp("receipt").getRequirements()));
 		assertFalse(vp("customer").getRequirements().containsKey("7"));
+	}
+
+	@Test
+	public void deletingAFunctionalEarlyAspectKeepsTheFanInsOfTheOthers() {
+		Map<String, Object> before = fanIns();
+		FunctionalEarlyAspect deleted = (FunctionalEarlyAspect) model.getFunctionalEarlyAspects().values().iterator().next();
+		before.remove(deleted.getKey());
+		model.deleteFunctionalEarlyAspect(deleted);
+
+		assertFalse(before.isEmpty());
+		assertEquals(before, fanIns());
+	}
+
+	// each functional early aspect's fan-in and its fanning-in viewpoints with their requirements
+	private Map<String, Object> fanIns() {
+		Map<String, Object> result = new TreeMap<String, Object>();
+		for (Object o : model.getFunctionalEarlyAspects().values()) {
+			FunctionalEarlyAspect funcEA = (FunctionalEarlyAspect) o;
+			List<Object> vps = new ArrayList<Object>();
+			for (Object r : funcEA.getFunctionalCCRelationship().getViewpointsThatFanIn().values())
+				vps.add(((ViewpointRequirements) r).getViewpointThatFanIn().getKey() + keys(((ViewpointRequirements) r).getRequirements()));
+			result.put(funcEA.getKey(), Arrays.asList(funcEA.getFanIn(), vps));
+		}
+		return result;
 	}
 
 	@Test

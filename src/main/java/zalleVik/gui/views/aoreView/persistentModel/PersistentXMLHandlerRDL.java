@@ -183,6 +183,8 @@ public class PersistentXMLHandlerRDL extends PersistentXMLHandler{
 			Element reqTaggedRDL = 
 				ConversionUtilities.convertRequirementToXMLElement(r.getTaggedContentRDLFormat());
 			reqTaggedRDL.setName("reqTaggedRDL");
+			if (reqTaggedRDL.getChild("Requirement") == null) // added by hand: its plain text, no RDL markup
+				reqTaggedRDL.addContent(new Element("Requirement").setText(r.getContent()));
 			Element req = reqTaggedRDL.getChild("Requirement");
 			req.setAttribute("id", r.localIDWithNestedValues());
 			reqElement.addContent(reqTaggedRDL);

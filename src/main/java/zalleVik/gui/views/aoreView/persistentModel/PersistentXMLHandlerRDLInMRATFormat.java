@@ -111,6 +111,8 @@ public class PersistentXMLHandlerRDLInMRATFormat extends PersistentXMLHandler{
 			
 			Element reqTaggedRDL = 
 				ConversionUtilities.convertRequirementToXMLElement(r.getTaggedContentRDLFormat());
+			if (reqTaggedRDL.getChild("Requirement") == null) // added by hand: its plain text, no RDL markup
+				reqTaggedRDL.addContent(new Element("Requirement").setText(r.getContent()));
 			Element req = reqTaggedRDL.getChild("Requirement");
 			req.setAttribute("id", r.localIDWithNestedValues());
 			

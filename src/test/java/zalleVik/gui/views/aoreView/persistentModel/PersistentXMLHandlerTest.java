@@ -70,10 +70,25 @@ public class PersistentXMLHandlerTest {
 	@Test
 	public void rdlModelReloaded() throws Exception {
 		Req2IntModelParserRDL model = (Req2IntModelParserRDL) parse(2, null);
+		// added as AddRequirementInConcernDialog does: no tagged content, no RDL markup
+		ConcernRequirement added = new ConcernRequirement(model.getLastRequirementID(), "The customer & the client log in.");
+		added.setTypeOfRequirement(2);
+		model.addRequirementInConcern((Concern) model.getConcerns().get("choose"), added);
 		File persisted = save(2, 1, model);
 		Req2IntModelParserRDL reloaded = (Req2IntModelParserRDL) parse(2, persisted.getPath());
 
 		assertEquals(concerns(model), concerns(reloaded));
+		Concern choose = (Concern) reloaded.getConcerns().get("choose");
+		assertEquals(added.getContent(), ((ConcernRequirement) choose.getRequirements().get(added.getId() + "")).getContent());
+
+		// the reloaded model saves again, by both writers; MRAT has the added requirement as plain text
+		assertEquals(concerns(reloaded), concerns((Req2IntModelParserRDL) parse(2, save(2, 1, reloaded).getPath())));
+		Element mratChoose = (Element) new SAXBuilder().build(save(2, 3, reloaded)).getRootElement().getChildren("Concern")
+				.stream().filter(c -> "choose".equals(((Element) c).getAttributeValue("name"))).findFirst().get();
+		Element mratAdded = (Element) mratChoose.getChildren("Requirement").get(1);
+		assertEquals(added.localIDWithNestedValues(), mratAdded.getAttributeValue("id"));
+		assertEquals(added.getContent(), mratAdded.getText());
+		assertTrue(mratAdded.getChildren().isEmpty());
 	}
 
 	@Test
