@@ -46,9 +46,8 @@ public class FrequencyFileHandler {
     //----------------------------------------------------------------
 
     private void readFile() {
-       	try {
-    		FileReader fileReader = new FileReader(filePath);
-    		BufferedReader bufReader = new BufferedReader(fileReader);
+       	try (FileReader fileReader = new FileReader(filePath);
+    		BufferedReader bufReader = new BufferedReader(fileReader)) {
     		String line = "";
     		
     		//The first line of the file always contains the total of
@@ -85,7 +84,6 @@ public class FrequencyFileHandler {
 
     			line = bufReader.readLine();
     		}
-    		bufReader.close();
     	} catch (Exception e) {
     		e.printStackTrace();
     	}
@@ -140,6 +138,14 @@ public class FrequencyFileHandler {
 		String key = word.toLowerCase();
 		
 		String frequency = (String)frequencyList.get(key);
+		
+		if (frequency == null) {
+		    //The count of the word may have been added to an earlier synonym or lexical variation
+		    String keyFound = isSynonymOrLexicalVariation(key);
+		    if (keyFound != null) {
+		        frequency = (String)frequencyList.get(keyFound);
+		    }
+		}
 		
 		if (frequency != null) {
 		    returnValue = Integer.parseInt(frequency);

@@ -23,12 +23,16 @@ import zalleVik.businessLogic.core.viewPointModel.Requirement;
 import zalleVik.businessLogic.core.viewPointModel.ViewPoint;
 import zalleVik.businessLogic.core.viewPointModel.functionalCrosscutting.FunctionalEarlyAspect;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The tagged requirements of onlineShop.txt (onlineShopWMTagged.xml: six sentences and one
@@ -38,6 +42,9 @@ public class ParseReq2IntModelTest {
 
 	private static final String TAGGED_FILE = "src/test/resources/onlineShopWMTagged.xml";
 	private static final String LEXICON = "src/main/resources/lexicon/NFRLexicon.xml";
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private Req2IntModelParser parse(int model) {
 		SystemFacade facade = SystemFacade.getInstance();
@@ -118,6 +125,22 @@ public class ParseReq2IntModelTest {
 		// found after the parsing unit
 		assertEquals(Arrays.asList("6"),
 				keys(((ProdLineVariability) model.getVariabilities().get("various")).getVariabilityRequirements()));
+
+		// a parser made empty and then given the file finds the same
+		Req2IntModelParserProductLine empty = new Req2IntModelParserProductLine();
+		empty.parse(TAGGED_FILE);
+		assertEquals(model.getCommonalities().keySet(), empty.getCommonalities().keySet());
+		assertEquals(model.getVariabilities().keySet(), empty.getVariabilities().keySet());
+	}
+
+	@Test
+	public void frequencyOfAWordCountedWithAnEarlierSynonymOrStem() throws Exception {
+		File file = tmp.newFile("shopFreqFile.txt");
+		Files.writeString(file.toPath(), "TOTAL 9\ncustomer 2\nclient 3\ncustomers 4\n");
+		FrequencyFileHandler handler = new FrequencyFileHandler(file.getPath());
+		assertEquals(9, handler.getFrequencyOfWord("customer"));
+		assertEquals(9, handler.getFrequencyOfWord("Customers"));
+		assertEquals(9, handler.getFrequencyOfWord("client"));
 	}
 
 	private static List<Object> keys(Map<?, ?> map) {

@@ -45,6 +45,8 @@ public class Req2IntModelParserProductLine extends Req2IntModelParser {
 	 */
 	public Req2IntModelParserProductLine() {
 		super(); 
+		commonalities = new TreeMap();
+		variabilities = new TreeMap();
 		AOREModelselected = 4;
 	}
 	/**
@@ -108,9 +110,9 @@ public class Req2IntModelParserProductLine extends Req2IntModelParser {
 				sentenceID++;
 			}
 		} catch (JDOMException e) {
-			System.out.println(e.getCause().getMessage());
+			throw new IllegalStateException("Cannot parse " + this.inputFileName, e);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot parse " + this.inputFileName, e);
 		}
 	}
 	
