@@ -73,10 +73,10 @@ public class NFRLexicon {
             doc = builder.build(f);
         } 
         catch (JDOMException e) {
-            System.out.println( e.getCause().getMessage() );
+            throw new IllegalStateException("Cannot read the lexicon " + lexiconFilePath, e);
         }
         catch (Exception e2) {
-            e2.printStackTrace();
+            throw new IllegalStateException("Cannot read the lexicon " + lexiconFilePath, e2);
         }
     }
     
@@ -145,16 +145,14 @@ public class NFRLexicon {
 
         root.addContent(word);
         
-        FileOutputStream f;
-        try {
-        	f = new FileOutputStream(new File(lexiconFilePath));
+        try (FileOutputStream f = new FileOutputStream(new File(lexiconFilePath))) {
 			
 			XMLOutputter outputter = new XMLOutputter(Format.getPrettyFormat());
 			outputter.output(doc, f);       
         } catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot write the lexicon " + lexiconFilePath, e);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot write the lexicon " + lexiconFilePath, e);
 		}
     }
     

@@ -135,9 +135,9 @@ public class LexiconUpdateHandler {
 				}
 			}
 		} catch (JDOMException e) {
-			System.out.println(e.getCause().getMessage());
+			throw new IllegalStateException("Cannot read " + this.WmatrixXMLFilePath, e);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot read " + this.WmatrixXMLFilePath, e);
 		}
 	}
 	
@@ -218,6 +218,8 @@ public class LexiconUpdateHandler {
 		else if(semTag.equals("T1"))
 			nfrType = "Real Time";
 		else if(semTag.equals("T1.1.1"))
+			nfrType = "Real Time";
+		else if(semTag.equals("T1.1.2"))
 			nfrType = "Real Time";
 		else if(semTag.equals("A1.5.1"))
 			nfrType = "Usability";

@@ -466,7 +466,7 @@ public class SemTagValues {
 		tagEntry = new TagEntry(tag, definition);
 		allValues.put(tag, tagEntry);// N3.2
 		tag = "N3.3";
-		definition = "Measurement: Size";
+		definition = "Measurement: Distance";
 		tagEntry = new TagEntry(tag, definition);
 		allValues.put(tag, tagEntry);// N3.3
 		tag = "N3.4";
