@@ -61,9 +61,9 @@ public class RDLTagFileHandler {
 		try {
 			doc = builder.build(url);
 		} catch (JDOMException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot read " + fileName, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot read " + fileName, e);
 		}
 	}
 

@@ -64,9 +64,9 @@ public class ThemeTagFileHandler {
 		try {
 			doc = builder.build(url);
 		} catch (JDOMException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot read " + fileName, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot read " + fileName, e);
 		}
 	}
 

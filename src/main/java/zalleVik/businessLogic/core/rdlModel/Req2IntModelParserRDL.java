@@ -137,9 +137,12 @@ public class Req2IntModelParserRDL extends Req2IntModelParser{
 
         }
         catch (JDOMException e){
-        	e.printStackTrace();
+        	throw new IllegalStateException("Cannot read " + persistedFilePath, e);
         }
         catch (IOException e){
+        	//a persisted file that is no longer there leaves the model empty; the editor still opens
+        	if (new File(persistedFilePath).exists())
+        		throw new IllegalStateException("Cannot read " + persistedFilePath, e);
         	e.printStackTrace();
         }
     }
@@ -392,11 +395,11 @@ public class Req2IntModelParserRDL extends Req2IntModelParser{
 
         }
         catch(JDOMException e) {
-            System.out.println(e.getCause().getMessage());
+            throw new IllegalStateException("Cannot parse " + inputFileName, e);
         }
 
         catch (Exception e){
-            e.printStackTrace();
+            throw new IllegalStateException("Cannot parse " + inputFileName, e);
         }
 
     }

@@ -91,8 +91,11 @@ public class Req2IntModelParserThemeDoc extends Req2IntModelParser {
 				buildRequirement(reqElement);
 			}		
 		} catch (JDOMException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot read " + persistedFilePath, e);
 		} catch (IOException e) {
+			//a persisted file that is no longer there leaves the model empty; the editor still opens
+			if (new File(persistedFilePath).exists())
+				throw new IllegalStateException("Cannot read " + persistedFilePath, e);
 			e.printStackTrace();
 		}
 	}
@@ -322,8 +325,8 @@ public class Req2IntModelParserThemeDoc extends Req2IntModelParser {
 				lastRequirementID = parsingUnitID;
 			}
 		} 
-		catch (JDOMException e){ System.out.println(e.getCause().getMessage()); }
-		catch (Exception  e) { e.printStackTrace(); }
+		catch (JDOMException e){ throw new IllegalStateException("Cannot parse " + inputFileName, e); }
+		catch (Exception  e) { throw new IllegalStateException("Cannot parse " + inputFileName, e); }
 	}
 	
 	private void identify(Element argWord, int argSentenceID, boolean isParsingUnit) {
