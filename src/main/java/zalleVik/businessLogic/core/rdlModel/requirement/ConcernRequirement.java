@@ -147,6 +147,11 @@ public class ConcernRequirement {
 		return father;
 	}
 
+	public void setFather(ConcernRequirement father) {
+		this.father = father;
+		isSubRequirement = father != null;
+	}
+
 	public String getTaggedContentRDLFormat() {
 		return taggedContentRDLFormat;
 	}

@@ -129,6 +129,11 @@ public class ThemeRequirement implements Cloneable {
         ThemeRequirement newObject = (ThemeRequirement)super.clone();
         newObject.optionalProperties = (ArrayList)((ArrayList)this.optionalProperties).clone();
         newObject.relationshipsThemeRequirements = (TreeMap)((TreeMap)this.relationshipsThemeRequirements).clone();
+        //the clone's relationships are its own, each pointing at the clone
+        for (Object o : newObject.relationshipsThemeRequirements.entrySet()) {
+            Map.Entry entry = (Map.Entry)o;
+            entry.setValue(new RelationshipThemeRequirement(((RelationshipThemeRequirement)entry.getValue()).getTheme(), newObject));
+        }
         return newObject;
     }
 }

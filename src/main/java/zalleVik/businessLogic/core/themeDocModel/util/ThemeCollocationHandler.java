@@ -55,6 +55,7 @@ public class ThemeCollocationHandler {
 					e.printStackTrace();
 				}
 			}
+			this.collocations.put(themeCol.getKey(), this.theme.searchCollocation(themeCol));
 		}
 	}
 
