@@ -24,11 +24,10 @@ class FrequencyFileHandler
 
 	private void readFile()
 	{
-		try
+		try (FileReader fileReader = new FileReader("C:"
+					+ "\\user1\\inputFilestoZalleVik\\NewLexicon\\test\\newSVOTag\\auction1FreqFile.txt"))
 		{
 
-			FileReader fileReader = new FileReader("C:"
-					+ "\\user1\\inputFilestoZalleVik\\NewLexicon\\test\\newSVOTag\\auction1FreqFile.txt");
 			BufferedReader bufReader = new BufferedReader(fileReader);
 			String line = "";
 			line = bufReader.readLine();
@@ -83,7 +82,9 @@ class FrequencyFileHandler
 		int returnValue = 0;
 		String key = SynonetNLPProxy.getStem(word);
 		String frequency = (String) frequencyList.get(key);
-		returnValue = Integer.parseInt(frequency);
+		// a word missing from the frequency file has not been counted
+		if (frequency != null)
+			returnValue = Integer.parseInt(frequency);
 		return returnValue;
 	}
 

@@ -29,6 +29,7 @@ class ViewpointSorterbyAbsoluteFrequency extends ViewerSorter
 		{
 			instance = new ViewpointSorterbyAbsoluteFrequency(order);
 		}
+		instance.order = order;
 		return instance;
 	}
 	

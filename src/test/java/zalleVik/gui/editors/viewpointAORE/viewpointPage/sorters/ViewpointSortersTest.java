@@ -1,11 +1,15 @@
 package zalleVik.gui.editors.viewpointAORE.viewpointPage.sorters;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import zalleVik.businessLogic.core.SystemFacade;
 import zalleVik.businessLogic.core.viewPointModel.Requirement;
 import zalleVik.businessLogic.core.viewPointModel.ViewPoint;
 
+import java.lang.reflect.Method;
+
+import org.eclipse.jface.viewers.ViewerSorter;
 import org.junit.Test;
 
 public class ViewpointSortersTest {
@@ -46,5 +50,16 @@ public class ViewpointSortersTest {
 
 		new ViewpointSorterbyAbsoluteFrequency(1, SystemFacade.getInstance()).sort(null, vps);
 		assertArrayEquals(new String[] { "payment", "user", "account" }, ids(vps));
+	}
+
+	@Test
+	public void byWordFrequencyCountsAWordMissingFromTheFrequencyFileAsNone() throws Exception {
+		// the sorter of the viewpoint model package reads its frequency file from a fixed place, absent here
+		Method getInstance = Class.forName("zalleVik.businessLogic.core.viewPointModel.test.ViewpointSorterbyAbsoluteFrequency")
+				.getMethod("getInstance", int.class);
+		getInstance.setAccessible(true);
+		ViewerSorter sorter = (ViewerSorter) getInstance.invoke(null, 1);
+
+		assertEquals(0, sorter.compare(null, vp("user", 1), vp("account", 1)));
 	}
 }
