@@ -21,12 +21,15 @@ import zalleVik.businessLogic.core.viewPointModel.EarlyAspect;
 import zalleVik.businessLogic.core.viewPointModel.Req2IntModelParserViewPoint;
 import zalleVik.businessLogic.core.viewPointModel.Requirement;
 import zalleVik.businessLogic.core.viewPointModel.ViewPoint;
+import zalleVik.businessLogic.core.viewPointModel.collocations.functionalEA.FunctionalEarlyAspectCollocationHandlerAssistant;
+import zalleVik.businessLogic.core.viewPointModel.collocations.viewpoint.ViewpointCollocationHandlerAssistant;
 import zalleVik.businessLogic.core.viewPointModel.functionalCrosscutting.FunctionalEarlyAspect;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -77,6 +80,41 @@ public class ParseReq2IntModelTest {
 		assertTrue(parsingUnit.getViewpoints().containsKey("system"));
 		assertTrue(parsingUnit.getEarlyAspects().containsKey("quickly"));
 		assertTrue(parsingUnit.getFunctionalAspects().containsKey("pays"));
+		// and each requirement holds its abstractions as the whole document made them
+		ViewPoint customerOfFirst = ((Requirement) model.getRequirements().get("1")).getViewpoints().get("customer");
+		assertEquals(keys(customer.getRequirements()), keys(customerOfFirst.getRequirements()));
+		assertTrue(customerOfFirst.getSynonyms().containsKey("client"));
+	}
+
+	@Test
+	public void viewpointCollocationsHoldTheViewpointUpToTheSentenceEnd() {
+		Requirement req = new Requirement(1, "Online shop. Visit the local shop. Happy customers shop.");
+		req.setTaggedContent("<pu><s>" + w("JJ", "Online") + w("NN1", "shop") + "</s>"
+				+ "<s>" + w("VV0", "Visit") + w("AT", "the") + w("JJ", "local") + w("NN1", "shop") + "</s>"
+				+ "<s>" + w("JJ", "Happy") + w("NN2", "customers") + w("VV0", "shop") + w(".", ".") + "</s></pu>");
+
+		assertEquals(Arrays.asList("online shop", "local shop"),
+				collocationKeys(ViewpointCollocationHandlerAssistant.addCollocationsInViewpointRequirement(new ViewPoint("shop"), req)));
+	}
+
+	@Test
+	public void functionalCollocationsHoldTheFunctionalEarlyAspect() {
+		Requirement req = new Requirement(1, "Registered client pays.");
+		req.setTaggedContent("<s>" + w("VVN", "Registered") + w("NN1", "client") + w("VVZ", "pays") + w(".", ".") + "</s>");
+
+		assertEquals(Arrays.asList("client pays"), collocationKeys(FunctionalEarlyAspectCollocationHandlerAssistant
+				.addCollocationsInFunctionalEarlyaspectRequirement(new FunctionalEarlyAspect("pays", "pays"), req)));
+	}
+
+	private static String w(String pos, String word) {
+		return "<w pos=\"" + pos + "\" sem=\"Z99\" svo=\"\">" + word + "</w>";
+	}
+
+	private static List<String> collocationKeys(Collection<? extends ViewPoint> collocations) {
+		List<String> result = new ArrayList<String>();
+		for (ViewPoint collocation : collocations)
+			result.add(collocation.getKey());
+		return result;
 	}
 
 	@Test

@@ -64,6 +64,7 @@ public class EarlyAspect implements Cloneable {
 	}
 	
 	public void removeRequirement(Requirement requirement){
+		this.requirements.remove(requirement.getId() + "");
 		this.requirementsOfEarlyAspect.remove(requirement.getId() + "");
 	}
 

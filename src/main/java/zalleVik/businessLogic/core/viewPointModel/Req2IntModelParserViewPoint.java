@@ -356,7 +356,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				}
 			}
 			
-			requirementsColAux.put(reqClone.getId() + "", reqClone);
+			requirementsColAux.put(requirement.getId() + "", requirement);
 		}
 		
 		this.requirements = requirementsColAux;
@@ -1995,12 +1995,18 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 		
 		filteredModel.joinPointRelationships = currentModel.joinPointRelationships;
 		
+		filteredModel.viewpointsEarlyAspects = currentModel.viewpointsEarlyAspects;
+		
+		filteredModel.functionalEarlyAspects = currentModel.functionalEarlyAspects;
+		
 		currentModel.viewPoints = filteredModel.viewPoints;
 		
 		return filteredModel;
 	}
 
 	public void assignRequirementToUniqueViewpoint(Requirement reqToBeAssigned, ViewPoint vpAssignedTo) {
+		updateStack();
+		Req2IntModelParserViewPoint beforeAssign = this.undoStack.peek();
 		TreeMap auxReqs = (TreeMap) ((TreeMap) this.viewPoints).clone();
 		
 		Iterator iter = auxReqs.values().iterator();
@@ -2018,6 +2024,8 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				}
 			}
 		}
+		// undo goes back to the state before the assignment, not to one stacked by the deletes above
+		this.undoStack.set(this.undoStack.size() - 1, beforeAssign);
 	}
 
 	private Map filterViewPoints(Req2IntModelParserViewPoint filteredModel, Req2IntModelParserViewPoint currentModel, int filter) {
@@ -2054,9 +2062,9 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 					}
 					
 					if (b || b2) {
-						ViewPoint vp1 = (ViewPoint) filteredModelVPs.get(vpId);
+						ViewPoint vp1 = (ViewPoint) filteredModelVPs.get(vp.getKey());
 						
-						ViewPoint vp2 = (ViewPoint) filteredModelVPs.get(vpAuxId);
+						ViewPoint vp2 = (ViewPoint) filteredModelVPs.get(vpAux.getKey());
 						
 						if (vp1 != null && vp2 != null) {
 							Map reqVP1 = vp1.getRequirements();
@@ -2064,7 +2072,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 							
 							unionReqMaps(reqVP1, reqVP2);
 							
-							filteredModelVPs.remove(vp2.getId());
+							filteredModelVPs.remove(vp2.getKey());
 						}
 					}
 				}
@@ -2089,7 +2097,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 		Iterator iter = colVPs.values().iterator();
 		while (iter.hasNext()) {
 			ViewPoint vp = (ViewPoint) iter.next();
-			returnCol.put(vp.getId(), vp);
+			returnCol.put(vp.getKey(), vp);
 		}
 		
 		return returnCol;
@@ -2189,11 +2197,11 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 		try {
 			Requirement req = (Requirement) requirements.get(requirement.getId() + "");
 			ViewPoint cloneVP = (ViewPoint) viewpoint.clone();
-			if (req != null)  {
-				req.addViewpoint(cloneVP);
+			if (req == null)
+				req = (Requirement) requirement.clone();
+			req.addViewpoint(cloneVP);
 				
-				requirements.put(req.getId() + "", req);
-			}
+			requirements.put(req.getId() + "", req);
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}
@@ -2235,6 +2243,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 
 	public void deleteRequirementFromViewpoint(ViewPoint viewPoint, Requirement requirement) {
 		updateStack();
+		Req2IntModelParserViewPoint beforeDelete = this.undoStack.peek();
 		viewPoint.removeRequirement(requirement);
 		
 		identifyRelationships(this.earlyAspects, this.viewPoints);
@@ -2245,6 +2254,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 		
 		if (viewPoint.getRequirements().isEmpty()) {
 			deleteViewpoint(viewPoint);
+			this.undoStack.set(this.undoStack.size() - 1, beforeDelete);
 		}
 	}
 	
@@ -2271,10 +2281,16 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 			FunctionalEarlyAspect funcEA = (FunctionalEarlyAspect) iter.next();
 			if (funcEA.contains(requirement)) {
 				FunctionalCCRelationship fccRel = funcEA.getFunctionalCCRelationship();
-				ViewpointRequirements vpReqs = new ViewpointRequirements(funcEA, viewPoint);
+				if (fccRel == null)
+					fccRel = new FunctionalCCRelationship(funcEA);
+				ViewpointRequirements vpReqs = (ViewpointRequirements) fccRel.getViewpointsThatFanIn().get(viewPoint.getKey());
+				if (vpReqs == null) {
+					vpReqs = new ViewpointRequirements(funcEA, viewPoint);
+					fccRel.addViewPointRequirements(vpReqs);
+					funcEA.incrementFanIn();
+				}
 				vpReqs.addRequirement(requirement);
-				fccRel.addViewPointRequirements(vpReqs);
-				funcEA.incrementFanIn();
+				funcEA.setFunctionalCCRelationship(fccRel);
 			}
 		}
 	}
@@ -2315,14 +2331,17 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 	
 	public void deleteRequirementFromEarlyAspect(EarlyAspect earlyAspect, Requirement requirement) {
 		earlyAspect.removeRequirement(requirement);
+		identifyRelationships(this.earlyAspects, this.viewPoints);
 	}
 
 	public void deleteRequirementFromFunctionalAspect(FunctionalEarlyAspect funcEA, Requirement requirement) {
 		funcEA.removeRequirement(requirement);
+		identifyFunctionalCrosccuting();
 	}
 
 	public void mergeViewpoints(Collection<ViewPoint> viewpointsToBeMerged, ViewPoint target) {
 		updateStack();
+		Req2IntModelParserViewPoint beforeMerge = this.undoStack.peek();
 		
 		Iterator<ViewPoint> iter = viewpointsToBeMerged.iterator();
 		while (iter.hasNext()) {
@@ -2355,6 +2374,8 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 			
 			deleteViewpoint(vp);
 		}
+		// undo goes back to the state before the merge, not to one stacked by the calls above
+		this.undoStack.set(this.undoStack.size() - 1, beforeMerge);
 	}
 	
 	public ViewPoint searchViewpointByName(String vpName) {
@@ -2375,6 +2396,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 	public void moveRequirementsToViewpoint(Collection<Requirement> reqs, ViewPoint original,
 			ViewPoint target) {
 		updateStack();
+		Req2IntModelParserViewPoint beforeMove = this.undoStack.peek();
 		
 		Iterator<Requirement> iterReqs = reqs.iterator();
 		while (iterReqs.hasNext()) {
@@ -2383,6 +2405,8 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 			addRequirementInViewpoint(target, r);
 			deleteRequirementFromViewpoint(original, r);
 		}
+		// undo goes back to the state before the move, not to one stacked by the calls above
+		this.undoStack.set(this.undoStack.size() - 1, beforeMove);
 	}
 	
 	private void updateStack() {
@@ -2402,6 +2426,15 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 			cloneModel.viewPoints = (TreeMap) ((TreeMap) this.viewPoints).clone();
 			cloneModel.viewpointsEarlyAspects = (TreeMap) ((TreeMap) this.viewpointsEarlyAspects).clone();
 			cloneModel.undoStack = (Stack<Req2IntModelParserViewPoint>) this.undoStack.clone();
+			// the editing operations change the view points and requirements in place
+			try {
+				for (Object entry : cloneModel.viewPoints.entrySet())
+					((Map.Entry) entry).setValue(((ViewPoint) ((Map.Entry) entry).getValue()).clone());
+				for (Object entry : cloneModel.requirements.entrySet())
+					((Map.Entry) entry).setValue(((Requirement) ((Map.Entry) entry).getValue()).clone());
+			} catch (CloneNotSupportedException e) {
+				e.printStackTrace();
+			}
 			
 			if (this.undoStack.size() < Req2IntModelParserViewPoint.numberOfUndosPermitted) {
 				this.undoStack.push(cloneModel);
@@ -2434,6 +2467,10 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 			this.lexiconFilePath = auxModel.lexiconFilePath;
 			this.originalInputFile = auxModel.originalInputFile;
 			this.persistedFilePath = auxModel.persistedFilePath;
+			
+			// the crosscutting of the restored view points
+			identifyRelationships(this.earlyAspects, this.viewPoints);
+			identifyFunctionalCrosccuting();
 		}
 	}
 

@@ -135,6 +135,10 @@ public class ViewPoint implements Cloneable {
 
 	}
 
+	public int hashCode() {
+		return this.id.hashCode();
+	}
+
 	public String toString() {
 		return this.id;
 	}

@@ -52,6 +52,49 @@ public class ViewpointModelEditingTest {
 
 		assertEquals(Arrays.asList((Object) (id + "")), keys(vp("Shop").getRequirements()));
 		assertEquals(id + 1, model.getLastRequirementID());
+		// listed with the document's requirements too
+		assertTrue(((Requirement) model.getRequirements().get(id + "")).getViewpoints().containsKey("Shop"));
+	}
+
+	@Test
+	public void addingARequirementToAViewpointFansItInToItsFunctionalEarlyAspects() {
+		// requirement 1 (choose) left in no viewpoint, and the fan-ins recounted
+		model.deleteViewpoint(vp("customer"));
+		model.deleteFunctionalEarlyAspect((FunctionalEarlyAspect) model.getFunctionalEarlyAspects().get("pays"));
+		model.addRequirementInViewpoint(vp("system"), (Requirement) model.getRequirements().get("1"));
+
+		assertEquals(Arrays.asList(1, Arrays.asList("system[1]")), fanIns().get("choose"));
+	}
+
+	@Test
+	public void mergeCountsEachFanningInViewpointOnce() {
+		model.mergeViewpoints(Arrays.asList(vp("payment"), vp("receipt")), vp("log"));
+		Map<String, Object> merged = fanIns();
+		// recounted from the viewpoints
+		merged.remove("choose");
+		model.deleteFunctionalEarlyAspect((FunctionalEarlyAspect) model.getFunctionalEarlyAspects().get("choose"));
+
+		assertEquals(fanIns(), merged);
+	}
+
+	@Test
+	public void deletingARequirementFromAFunctionalEarlyAspect() {
+		FunctionalEarlyAspect pays = (FunctionalEarlyAspect) model.getFunctionalEarlyAspects().get("pays");
+		model.deleteRequirementFromFunctionalAspect(pays, (Requirement) pays.getRequirementsOfFunctionalEA().get("7"));
+
+		assertFalse(pays.contains((Requirement) model.getRequirements().get("7")));
+		assertFalse(pays.getFunctionalCCRelationship().getViewpointsThatFanIn().containsKey("delivery"));
+	}
+
+	@Test
+	public void theFilteredModelCanBeEdited() {
+		ViewPoint shop = new ViewPoint("Shop");
+		model.addViewpoint(shop);
+		Req2IntModelParserViewPoint filtered = (Req2IntModelParserViewPoint) model.filterIntermediateModel(1);
+
+		assertTrue(filtered.getViewPointEarlyAspects(vp("log")).contains(model.getEarlyAspects().get("security")));
+		model.deleteViewpoint(shop);
+		assertFalse(model.getViewPoints().containsValue(shop));
 	}
 
 	@Test
@@ -124,5 +167,26 @@ public class ViewpointModelEditingTest {
 
 		model.undo();
 		assertEquals(Arrays.asList("6"), keys(vp("offers").getRequirements()));
+	}
+
+	@Test
+	public void undoBringsBackADeletedRequirement() {
+		model.deleteRequirementFromViewpoint(vp("system"), (Requirement) vp("system").getRequirements().get("3"));
+		model.undo();
+
+		assertEquals(Arrays.asList("3", "4", "5"), keys(vp("system").getRequirements()));
+		assertTrue(((Requirement) model.getRequirements().get("3")).getViewpoints().containsKey("system"));
+	}
+
+	@Test
+	public void undoGoesBackToBeforeTheMerge() {
+		Map<String, Object> before = fanIns();
+		model.mergeViewpoints(Arrays.asList(vp("payment"), vp("receipt")), vp("log"));
+		model.undo();
+
+		assertEquals(Arrays.asList("2", "5"), keys(vp("log").getRequirements()));
+		assertEquals(Arrays.asList("2"), keys(vp("payment").getRequirements()));
+		assertEquals(Arrays.asList("4"), keys(vp("receipt").getRequirements()));
+		assertEquals(before, fanIns());
 	}
 }

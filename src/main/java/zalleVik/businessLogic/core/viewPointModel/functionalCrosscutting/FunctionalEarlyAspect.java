@@ -183,6 +183,7 @@ public class FunctionalEarlyAspect implements Cloneable {
 	 *            Requirement to remove
 	 */
 	public void removeRequirement(Requirement requirement) {
+		this.requirements.remove(requirement.getId() + "");
 		this.requirementsOfFunctionalEA.remove(requirement.getId() + "");
 	}
 

@@ -92,6 +92,7 @@ public class FunctionalEarlyAspectCollocationHandler
 				
 				
 			}
+			collocations.put(functionalEACol.getKey(), functionalEACol);
 		}	
 	}	
 	

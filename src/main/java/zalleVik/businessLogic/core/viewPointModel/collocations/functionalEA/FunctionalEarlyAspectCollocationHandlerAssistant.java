@@ -109,13 +109,10 @@ public class FunctionalEarlyAspectCollocationHandlerAssistant
 			if (iterClone2.hasNext())
 			{
 				iterClone2.next();
+				// a two-word sentence has only a bigram
 				if (iterClone2.hasNext())
 				{
 					auxClone2 = (Element)iterClone2.next();
-				}
-				else
-				{
-					enterLoop = false;
 				}
 			}
 			else
@@ -142,9 +139,10 @@ public class FunctionalEarlyAspectCollocationHandlerAssistant
 			String wordKeyClone1 = auxClone.getText().trim().toLowerCase();
 			String wordPOSClone1 = auxClone.getAttributeValue("pos");
 			
-			String wordContentClone2 = auxClone2.getText();
-			String wordKeyClone2 = auxClone2.getText().trim().toLowerCase();
-			String wordPOSClone2 = auxClone2.getAttributeValue("pos");
+			// no third word at the end of the sentence
+			String wordContentClone2 = auxClone2 == null ? "" : auxClone2.getText();
+			String wordKeyClone2 = auxClone2 == null ? "" : auxClone2.getText().trim().toLowerCase();
+			String wordPOSClone2 = auxClone2 == null ? "" : auxClone2.getAttributeValue("pos");
 			
 			String functionalEarlyAspectKey = functionalEarlyAspect.getKey();
 			//First we should know if we have functional early aspect
@@ -179,8 +177,8 @@ public class FunctionalEarlyAspectCollocationHandlerAssistant
 					addFuncEA = true;
 				}
 				
-				//Pattern: verb + verb
-				else if (isActionVerb(wordPOS) && isActionVerb(wordPOSClone1))
+				//Pattern: verb + verb (the two-word patterns hold the aspect)
+				else if (isActionVerb(wordPOS) && isActionVerb(wordPOSClone1) && isSameAsFunctionalEA(wordKey, wordKeyClone1, wordKeyClone1, functionalEarlyAspectKey, functionalEarlyAspect))
 				{
 					functionalEACollocated.setKey(wordKey+" "+wordKeyClone1);
 					//Set pos
@@ -191,7 +189,7 @@ public class FunctionalEarlyAspectCollocationHandlerAssistant
 				}
 				
 				//Pattern: verb + noun
-				else if (isActionVerb(wordPOS) && isNoun(wordPOSClone1))
+				else if (isActionVerb(wordPOS) && isNoun(wordPOSClone1) && isSameAsFunctionalEA(wordKey, wordKeyClone1, wordKeyClone1, functionalEarlyAspectKey, functionalEarlyAspect))
 				{
 					functionalEACollocated.setKey(wordKey+" "+wordKeyClone1);
 					//Set pos
@@ -202,7 +200,7 @@ public class FunctionalEarlyAspectCollocationHandlerAssistant
 				}
 				
 				//Pattern: noun + verb
-				else if (isNoun(wordPOS) && isActionVerb(wordPOSClone1))
+				else if (isNoun(wordPOS) && isActionVerb(wordPOSClone1) && isSameAsFunctionalEA(wordKey, wordKeyClone1, wordKeyClone1, functionalEarlyAspectKey, functionalEarlyAspect))
 				{
 					functionalEACollocated.setKey(wordKey+" "+wordKeyClone1);
 					//Set pos
@@ -221,12 +219,12 @@ public class FunctionalEarlyAspectCollocationHandlerAssistant
 			}
 			
 			
-			if (!iterClone2.hasNext())
+			if (!iterClone.hasNext())
 			{
 				break;
 			}
 			auxClone = (Element)iterClone.next();
-			auxClone2 = (Element)iterClone2.next();
+			auxClone2 = iterClone2.hasNext() ? (Element)iterClone2.next() : null;
 		}
 		
 		return returnValue;	

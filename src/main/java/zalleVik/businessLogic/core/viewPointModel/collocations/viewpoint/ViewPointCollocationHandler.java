@@ -58,6 +58,7 @@ public class ViewPointCollocationHandler {
 					e.printStackTrace();
 				}
     		}
+    		collocations.put(viewpointCol.getKey(), viewpointCol);
     	}
     }
     

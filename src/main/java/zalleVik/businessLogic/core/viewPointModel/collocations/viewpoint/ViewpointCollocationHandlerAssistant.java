@@ -90,10 +90,9 @@ public class ViewpointCollocationHandlerAssistant {
 			iterClone2.next();
 			if(iterClone2.hasNext()){
 				iterClone2.next();
+				// a two-word sentence has only a bigram
 				if(iterClone2.hasNext()){
 					auxClone2 = (Element) iterClone2.next();
-				}else{
-					enterLoop = false;
 				}
 			}else{
 				enterLoop = false;
@@ -112,9 +111,10 @@ public class ViewpointCollocationHandlerAssistant {
 			String wordKeyClone1 = auxClone.getText().trim().toLowerCase();
 			String wordPOSClone1 = auxClone.getAttributeValue("pos");
 			
-			String wordContentClone2 = auxClone2.getText();
-			String wordKeyClone2 = auxClone2.getText().trim().toLowerCase();
-			String wordPOSClone2 = auxClone2.getAttributeValue("pos");
+			// no third word at the end of the sentence
+			String wordContentClone2 = auxClone2 == null ? "" : auxClone2.getText();
+			String wordKeyClone2 = auxClone2 == null ? "" : auxClone2.getText().trim().toLowerCase();
+			String wordPOSClone2 = auxClone2 == null ? "" : auxClone2.getAttributeValue("pos");
 			
 			String viewpointKey = viewpoint.getKey();
 			if(isSameAsViewpoint(wordKey, wordKeyClone1, wordKeyClone2, viewpointKey, viewpoint)){
@@ -147,13 +147,13 @@ public class ViewpointCollocationHandlerAssistant {
 					viewpointCollocated.setPosTag(new StringBuilder(wordPOS).append(" ").append(wordPOSClone1).append(" ").append(wordPOSClone2).toString());
 					viewpointCollocated.setId(new StringBuilder(wordContent).append(" ").append(wordContentClone1).append(" ").append(wordContentClone2).toString());
 					addViewpoint = true;
-				//search bigrams (JJ,NN), (NN,NN)
-				}else if(isAdjective(wordPOS) && isNoun(wordPOSClone1)){
+				//search bigrams (JJ,NN), (NN,NN) that hold the viewpoint
+				}else if(isAdjective(wordPOS) && isNoun(wordPOSClone1) && isSameAsViewpoint(wordKey, wordKeyClone1, wordKeyClone1, viewpointKey, viewpoint)){
 					viewpointCollocated.setKey(new StringBuilder(wordKey).append(" ").append(wordKeyClone1).toString());
 					viewpointCollocated.setPosTag(new StringBuilder(wordPOS).append(" ").append(wordPOSClone1).toString());
 					viewpointCollocated.setId(new StringBuilder(wordContent).append(" ").append(wordContentClone1).toString());
 					addViewpoint = true;
-				}else if(isNoun(wordPOS) && isNoun(wordPOSClone1)){
+				}else if(isNoun(wordPOS) && isNoun(wordPOSClone1) && isSameAsViewpoint(wordKey, wordKeyClone1, wordKeyClone1, viewpointKey, viewpoint)){
 					viewpointCollocated.setKey(new StringBuilder(wordKey).append(" ").append(wordKeyClone1).toString());
 					viewpointCollocated.setPosTag(new StringBuilder(wordPOS).append(" ").append(wordPOSClone1).toString());
 					viewpointCollocated.setId(new StringBuilder(wordContent).append(" ").append(wordContentClone1).toString());
@@ -163,9 +163,9 @@ public class ViewpointCollocationHandlerAssistant {
 					returnValue.add(viewpointCollocated);
 				}
 			}
-			if(iterClone2.hasNext()){
+			if(iterClone.hasNext()){
 				auxClone = (Element)iterClone.next();
-				auxClone2 = (Element)iterClone2.next();
+				auxClone2 = iterClone2.hasNext() ? (Element)iterClone2.next() : null;
 			}else{
 				break;
 			}
