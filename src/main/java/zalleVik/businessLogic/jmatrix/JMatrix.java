@@ -109,13 +109,14 @@ public class JMatrix extends JFrame {
     addButtons4(toolBar4);
 
     JPanel choosePanel = new JPanel();
-    choosePanel.setLayout(new GridLayout(4,1,30, 5));
+    choosePanel.setLayout(new GridLayout(5,1,30, 5));
     choosePanel.setBorder(BorderFactory.createLoweredBevelBorder());
 
     choosePanel.add(toolBar);
     choosePanel.add(toolBar2);
     choosePanel.add(toolBar2a);
     choosePanel.add(toolBar3);
+    choosePanel.add(toolBar4);
     
     contentPane = new JPanel();
     contentPane.setLayout(new BorderLayout());  
@@ -186,7 +187,8 @@ public class JMatrix extends JFrame {
     }
     public void actionPerformed(ActionEvent ae) {
 //      Cancel was clicked
-      mat.endit = 1;
+      if (mat != null)
+        mat.endit = 1;
     }
   }
 
