@@ -281,15 +281,14 @@ public class JMatrix extends JFrame {
       statusFilename.append("trk_" + rightNow.get(Calendar.DATE)+"_"+(1+rightNow.get(Calendar.MONTH))+"_"+
         rightNow.get(Calendar.YEAR)+"_"+rightNow.get(Calendar.HOUR_OF_DAY)+"_"+rightNow.get(Calendar.MINUTE)+
         "_"+rightNow.get(Calendar.SECOND)+"_"+rightNow.get(Calendar.MILLISECOND));
-      cmd[1] = " /s="+currentDir +"\\"+statusFilename.toString();
-      cmd[2] = " /i="+fname;
+      cmd[1] = "/s="+currentDir +"\\"+statusFilename.toString();
+      cmd[2] = "/i="+fname;
       try {
         statusBar.setText(docstructStarted);
         paintAll(getGraphics());
 
 //      Execute docstruct
-        String st=cmd[0].toString() + cmd[1].toString() + cmd[2].toString();
-        p = rt.exec(st);
+        p = rt.exec(cmd);
         p.waitFor();
 
         exitVal = p.exitValue();
