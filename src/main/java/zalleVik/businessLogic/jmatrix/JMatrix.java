@@ -239,8 +239,7 @@ public class JMatrix extends JFrame {
             paintAll(getGraphics());
 
 //          Docstruct output: same name with "1" appended and an .xml extension
-            int i = fileStrD.lastIndexOf(".");
-            fileStr = fileStrD.substring(0,i) + "1" + ".xml";
+            fileStr = new Trk_fileNameJuggler().getNameLessDotExt(fileStrD) + "1" + ".xml";
             mat = new Trk_jmatrix();
             mat.addObserver(this);
             System.out.println("1  " + fileStr + " " + srvr + " " + prt + " " + usr);
