@@ -1,5 +1,6 @@
 package zalleVik.businessLogic.jmatrix;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -90,12 +91,13 @@ public class Trk_contactTINA
         
       in = ucon.getInputStream();
       byte[] buffer = new byte[4096];
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       int bytesread;
       while( (bytesread = in.read(buffer)) != -1)
       {
-        String s = new String(buffer, 0, bytesread);
-        rs += s;
+        bytes.write(buffer, 0, bytesread);
       }       
+      rs = bytes.toString();
       replyFromTINA = rs ;
       result = OKCODE;      
     }
@@ -159,13 +161,14 @@ public class Trk_contactTINA
       HttpURLConnection hcon = (HttpURLConnection) ucon;
       in = hcon.getInputStream();
       byte[] buffer = new byte[4096];
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       int bytesread;
       while( (bytesread = in.read(buffer)) != -1)
       {
         i++;
-        String s = new String(buffer, 0, bytesread);
-        rs += s;
+        bytes.write(buffer, 0, bytesread);
       }       
+      rs = bytes.toString();
       replyFromTINA = rs ;
       result = OKCODE;  
        
