@@ -105,6 +105,14 @@ public class Trk_contactTINA
     {    
       result = ERRCODE+"Trk_contactTINA: post unable to contact TINA" + "\n" + e +
       getDateAndTime();
+      try
+      {
+        if (in != null)
+          in.close();
+      }
+      catch (Exception ce)
+      {
+      }
     }  
     if (result.equals(OKCODE))
       try 
@@ -178,6 +186,14 @@ public class Trk_contactTINA
     {    
       result = ERRCODE +"Trk_contactTINA: get unable to contact TINA" + "\n" + e +
       getDateAndTime();
+      try
+      {
+        if (in != null)
+          in.close();
+      }
+      catch (Exception ce)
+      {
+      }
     }  
     if (result.equals(OKCODE))
       try 
