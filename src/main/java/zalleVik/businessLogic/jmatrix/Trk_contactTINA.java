@@ -214,7 +214,7 @@ public class Trk_contactTINA
   {
      Calendar d = Calendar.getInstance();
      return d.get(d.YEAR) + "/" + (d.get(d.MONTH)+1) + "/" + d.get(d.DAY_OF_MONTH)
-      + "/"+ d.get(d.HOUR) + "/"+ d.get(d.MINUTE) + "/"+ d.get(d.SECOND) + "/"+ 
+      + "/"+ d.get(d.HOUR_OF_DAY) + "/"+ d.get(d.MINUTE) + "/"+ d.get(d.SECOND) + "/"+ 
       d.get(d.MILLISECOND);
   }
 

@@ -717,7 +717,7 @@ public String getDateAndTime()
 {
 	Calendar d= Calendar.getInstance();
 	return d.get(Calendar.YEAR)+"/"+(d.get(Calendar.MONTH)+1)+"/"+
-		   d.get(Calendar.DAY_OF_MONTH)+"/"+d.get(Calendar.HOUR)+"/"+
+		   d.get(Calendar.DAY_OF_MONTH)+"/"+d.get(Calendar.HOUR_OF_DAY)+"/"+
 	   	   d.get(Calendar.MINUTE)+"/"+d.get(Calendar.SECOND)+"/"+
 	   	   d.get(Calendar.MILLISECOND);
 }
