@@ -420,6 +420,10 @@ public class ConcernMasterBlock extends MasterDetailsBlock {
 		Req2IntModelParserRDL modelRDL = (Req2IntModelParserRDL) aux.getFacade().getIntermediateModel();
 
 		ConcernDetail detail = (ConcernDetail) detailsPart.getCurrentPage();
+		if (detail == null) {
+			showMessage("You need to select a Concern!");
+			return;
+		}
 
 		// get selected concerns
 		TreeItem[] treeConcerns = viewer.getTree().getSelection();
@@ -440,6 +444,10 @@ public class ConcernMasterBlock extends MasterDetailsBlock {
 		Req2IntModelParserRDL modelRDL = (Req2IntModelParserRDL) aux.getFacade().getIntermediateModel();
 
 		ConcernDetail detail = (ConcernDetail) detailsPart.getCurrentPage();
+		if (detail == null) {
+			showMessage("You need to select a Concern!");
+			return;
+		}
 
 		ISelection selDetail = detail.getListRequirementsViewer().getSelection();
 
@@ -502,6 +510,10 @@ public class ConcernMasterBlock extends MasterDetailsBlock {
 		Req2IntModelParserRDL modelRDL = (Req2IntModelParserRDL) aux.getFacade().getIntermediateModel();
 
 		ConcernDetail detail = (ConcernDetail) detailsPart.getCurrentPage();
+		if (detail == null) {
+			showMessage("You need to select a Concern!");
+			return;
+		}
 
 		ISelection selDetail = detail.getListRequirementsViewer().getSelection();
 
@@ -575,6 +587,10 @@ public class ConcernMasterBlock extends MasterDetailsBlock {
 		Req2IntModelParserRDL modelRDL = (Req2IntModelParserRDL) aux.getFacade().getIntermediateModel();
 
 		ConcernDetail detail = (ConcernDetail) detailsPart.getCurrentPage();
+		if (detail == null) {
+			showMessage("You need to select a Concern!");
+			return;
+		}
 		// get selected concerns
 		TreeItem[] treeConcerns = viewer.getTree().getSelection();
 
@@ -602,6 +618,10 @@ public class ConcernMasterBlock extends MasterDetailsBlock {
 		Req2IntModelParserRDL modelRDL = (Req2IntModelParserRDL) aux.getFacade().getIntermediateModel();
 
 		ConcernDetail detail = (ConcernDetail) detailsPart.getCurrentPage();
+		if (detail == null) {
+			showMessage("You need to select a Concern!");
+			return;
+		}
 
 		ISelection selDetail = detail.getListRequirementsViewer().getSelection();
 

@@ -143,6 +143,10 @@ public class RequirementMasterBlock extends MasterDetailsBlock {
         Req2IntModelParserThemeDoc modelTheme = (Req2IntModelParserThemeDoc) aux.getFacade().getIntermediateModel();
 
         RequirementDetail detail = (RequirementDetail) detailsPart.getCurrentPage();
+        if( detail == null ){
+            showMessage( "You need to select a Requirement!" );
+            return;
+        }
         ISelection selDetail = detail.getListThemesViewer().getSelection();
 
         if( ! selDetail.isEmpty() ){

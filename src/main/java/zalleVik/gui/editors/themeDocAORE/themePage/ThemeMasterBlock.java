@@ -287,6 +287,10 @@ public class ThemeMasterBlock extends MasterDetailsBlock{
 		ZalleVikMultiPageEditor aux = (ZalleVikMultiPageEditor)page.getEditor();
 		Req2IntModelParserThemeDoc modelTheme= (Req2IntModelParserThemeDoc)aux.getFacade().getIntermediateModel();		
 		ThemeDetail detail = (ThemeDetail)detailsPart.getCurrentPage(); 	
+		if(detail == null){
+			showMessage("You need to select a Theme!");
+			return;
+		}
 	 	TreeItem[] treeThemes = viewer.getTree().getSelection();	
 	 	TreeObject objTheme = (TreeObject)treeThemes[0].getData();
 	 	Theme themeSelected =  (Theme)objTheme.getContent();	
@@ -299,6 +303,10 @@ public class ThemeMasterBlock extends MasterDetailsBlock{
 		ZalleVikMultiPageEditor aux = (ZalleVikMultiPageEditor)page.getEditor();
 		Req2IntModelParserThemeDoc modelTheme= (Req2IntModelParserThemeDoc)aux.getFacade().getIntermediateModel();
 		ThemeDetail detail = (ThemeDetail)detailsPart.getCurrentPage(); 	
+		if(detail == null){
+			showMessage("You need to select a Theme!");
+			return;
+		}
 	 	ISelection selDetail = detail.getListRequirementsViewer().getSelection();	 	
 	 	if(!selDetail.isEmpty()){
 	 		System.out.println("requirements will be deleted 1 ");
@@ -337,6 +345,10 @@ public class ThemeMasterBlock extends MasterDetailsBlock{
 		ZalleVikMultiPageEditor aux = (ZalleVikMultiPageEditor)page.getEditor();
 		Req2IntModelParserThemeDoc modelTheme= (Req2IntModelParserThemeDoc)aux.getFacade().getIntermediateModel();
 		ThemeDetail detail = (ThemeDetail)detailsPart.getCurrentPage(); 	
+		if(detail == null){
+			showMessage("You need to select a Theme!");
+			return;
+		}
 	 	ISelection selDetail = detail.getListRequirementsViewer().getSelection();	 	
 	 	if(!selDetail.isEmpty()){
 	 		String message = "Do you want to Assign the selected requirements to the theme?";
@@ -386,6 +398,10 @@ public class ThemeMasterBlock extends MasterDetailsBlock{
 		ZalleVikMultiPageEditor aux = (ZalleVikMultiPageEditor)page.getEditor();
 		Req2IntModelParserThemeDoc modelTheme= (Req2IntModelParserThemeDoc)aux.getFacade().getIntermediateModel();
 		ThemeDetail detail = (ThemeDetail)detailsPart.getCurrentPage(); 	
+		if(detail == null){
+			showMessage("You need to select a Theme!");
+			return;
+		}
 	 	TreeItem[] treeThemes = viewer.getTree().getSelection();	
 	 	Hashtable themes = new Hashtable();
 	 	for(int i =0;i< treeThemes.length;i++){	
@@ -408,6 +424,10 @@ public class ThemeMasterBlock extends MasterDetailsBlock{
 		ZalleVikMultiPageEditor aux = (ZalleVikMultiPageEditor)page.getEditor();
 		Req2IntModelParserThemeDoc modelTheme= (Req2IntModelParserThemeDoc)aux.getFacade().getIntermediateModel();
 		ThemeDetail detail = (ThemeDetail)detailsPart.getCurrentPage(); 	
+		if(detail == null){
+			showMessage("You need to select a Theme!");
+			return;
+		}
 	 	ISelection selDetail = detail.getListRequirementsViewer().getSelection();	 	
 	 	if(!selDetail.isEmpty()){
 	 		TreeItem[] treeThemes = viewer.getTree().getSelection();	
@@ -470,6 +490,10 @@ public class ThemeMasterBlock extends MasterDetailsBlock{
 		ZalleVikMultiPageEditor aux = (ZalleVikMultiPageEditor)page.getEditor();
 		Req2IntModelParserThemeDoc modelTheme= (Req2IntModelParserThemeDoc)aux.getFacade().getIntermediateModel();
 		ThemeDetail detail = (ThemeDetail)detailsPart.getCurrentPage(); 	
+		if(detail == null){
+			showMessage("You need to select a Theme!");
+			return;
+		}
 	 	ISelection selDetail = detail.getListRequirementsViewer().getSelection();	
 	 	if(selDetail.isEmpty()){
 	 		TreeItem[] treeThemes = viewer.getTree().getSelection();	
