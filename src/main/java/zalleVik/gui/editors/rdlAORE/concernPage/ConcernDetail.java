@@ -152,6 +152,7 @@ public class ConcernDetail implements IDetailsPage
 		else
 		{
 			this.input = null;
+			update();
 		}
 	}
 
@@ -183,8 +184,8 @@ public class ConcernDetail implements IDetailsPage
 					}
 				}
 			}
-			this.listRequirementsViewer.setInput(root);
 		}
+		this.listRequirementsViewer.setInput(root);
 	}
 
 	public TreeViewer getListRequirementsViewer()

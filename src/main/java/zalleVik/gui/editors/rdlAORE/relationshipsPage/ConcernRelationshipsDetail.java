@@ -124,6 +124,7 @@ public class ConcernRelationshipsDetail implements IDetailsPage
 		else
 		{
 			this.input = null;
+			update();
 		}
 	}
 
@@ -148,8 +149,8 @@ public class ConcernRelationshipsDetail implements IDetailsPage
 					}
 				}
 			}
-			this.listRelationshipsViewer.setInput(root);
-			this.listRelationshipsViewer.expandAll();
 		}
+		this.listRelationshipsViewer.setInput(root);
+		this.listRelationshipsViewer.expandAll();
 	}
 }

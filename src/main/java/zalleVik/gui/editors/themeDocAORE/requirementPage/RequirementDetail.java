@@ -156,8 +156,10 @@ public class RequirementDetail implements IDetailsPage {
 
             input = (ThemeRequirement) o.getContent();
             update();
-        } else
+        } else {
             input = null;
+            update();
+        }
     }
 
 
@@ -173,8 +175,8 @@ public class RequirementDetail implements IDetailsPage {
                 TreeObject obj = new TreeObject( theme );
                 root.addChild( obj );
             }
-            listThemesViewer.setInput(root);
         }
+        listThemesViewer.setInput(root);
 
     }
 

@@ -145,6 +145,7 @@ public class ThemeDetail implements IDetailsPage
 		else
 		{
 			this.input = null;
+			update();
 		}
 	}
 
@@ -161,8 +162,8 @@ public class ThemeDetail implements IDetailsPage
 				TreeObject obj = new TreeObject(rel.getThemeRequirement());
 				root.addChild(obj);
 			}
-			this.listRequirementsViewer.setInput(root);
 		}
+		this.listRequirementsViewer.setInput(root);
 	}
 
 	public TreeViewer getListRequirementsViewer()
