@@ -95,7 +95,7 @@ public class AddThemeDialog extends Dialog {
 
 	private void validateTypeOfTheme() {
 		String message = null;
-		if (cbTypeOfTheme.getText() == null || cbTypeOfTheme.equals(""))
+		if (cbTypeOfTheme.getText() == null || cbTypeOfTheme.getText().equals(""))
         {	
 			message = "You need to select the type of Theme";
 			showMessage(message);

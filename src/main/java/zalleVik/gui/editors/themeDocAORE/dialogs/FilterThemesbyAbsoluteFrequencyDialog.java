@@ -84,7 +84,13 @@ public class FilterThemesbyAbsoluteFrequencyDialog extends Dialog {
 
 		if (!fanInValueTxt.getText().trim().isEmpty()) {
 			String fanInText = fanInValueTxt.getText().trim();
-			threshold = Integer.parseInt(fanInText);
+			try {
+				threshold = Integer.parseInt(fanInText);
+			} catch (NumberFormatException e) {
+				showMessage("Number is too big");
+				fanInValueTxt.setFocus();
+				return;
+			}
 			close();
 			
 		} else {

@@ -187,7 +187,7 @@ public class AddConcernDialog extends Dialog
 	
 	private void validateTypeOfConcern(){
 		String message = null;
-		if(this.cbTypeOfConcern.getText() == null || this.cbTypeOfConcern.equals("")){
+		if(this.cbTypeOfConcern.getText() == null || this.cbTypeOfConcern.getText().equals("")){
 			message = "You need to select the type of concern";
 			showMessage(message);
 		}
