@@ -102,8 +102,10 @@ public class EarlyAspectDetail implements IDetailsPage {
 		if (ssel.size() == 1) {
 			input = (EarlyAspect) ssel.getFirstElement();
 			update();
-		} else
+		} else {
 			input = null;
+			listRequirementsViewer.setInput(null);
+		}
 	}
 	
 	public void update() {

@@ -143,6 +143,10 @@ public class EarlyAspectMasterBlock extends MasterDetailsBlock {
 		ZalleVikMultiPageEditor aux = (ZalleVikMultiPageEditor) page.getEditor();
 		Req2IntModelParserViewPoint modelVP = (Req2IntModelParserViewPoint) aux.getFacade().getIntermediateModel();
 		EarlyAspectDetail detail = (EarlyAspectDetail) detailsPart.getCurrentPage();
+		if (detail == null) {
+			showMessage("You need to select an Early Aspect!");
+			return;
+		}
 		TableItem[] tableEas = listEarlyAspectsViewer.getTable().getSelection();
 		EarlyAspect eaSelected = (EarlyAspect) tableEas[0].getData();
 		AddRequirementInEarlyAspectDialog dialog = new AddRequirementInEarlyAspectDialog(page.getEditor().getSite().getShell(), modelVP, eaSelected);
@@ -154,6 +158,10 @@ public class EarlyAspectMasterBlock extends MasterDetailsBlock {
 		ZalleVikMultiPageEditor aux = (ZalleVikMultiPageEditor) page.getEditor();
 		Req2IntModelParserViewPoint modelVP = (Req2IntModelParserViewPoint) aux.getFacade().getIntermediateModel();
 		EarlyAspectDetail detail = (EarlyAspectDetail) detailsPart.getCurrentPage();
+		if (detail == null) {
+			showMessage("You need to select an Early Aspect!");
+			return;
+		}
 		ISelection selDetail = detail.getListRequirementsViewer().getSelection();
 		// a selection in the details list deletes requirements, otherwise the selected early aspects are deleted
 		if (!selDetail.isEmpty()) {
@@ -191,6 +199,10 @@ public class EarlyAspectMasterBlock extends MasterDetailsBlock {
 		ZalleVikMultiPageEditor aux = (ZalleVikMultiPageEditor) page.getEditor();
 		Req2IntModelParserViewPoint modelVP = (Req2IntModelParserViewPoint) aux.getFacade().getIntermediateModel();
 		EarlyAspectDetail detail = (EarlyAspectDetail) detailsPart.getCurrentPage();
+		if (detail == null) {
+			showMessage("You need to select an Early Aspect!");
+			return;
+		}
 		ISelection selDetail = detail.getListRequirementsViewer().getSelection();
 		if (!selDetail.isEmpty()) {
 			TableItem[] tableEas = listEarlyAspectsViewer.getTable().getSelection();

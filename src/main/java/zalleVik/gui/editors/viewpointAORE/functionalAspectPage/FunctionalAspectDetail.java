@@ -100,8 +100,10 @@ public class FunctionalAspectDetail implements IDetailsPage {
 		if (ssel.size() == 1) {
 			input = (FunctionalEarlyAspect) ssel.getFirstElement();
 			update();
-		} else
+		} else {
 			input = null;
+			listRequirementsViewer.setInput(null);
+		}
 	}
 	
 	public void update() {

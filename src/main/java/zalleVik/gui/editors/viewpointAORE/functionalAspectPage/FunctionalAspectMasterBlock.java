@@ -150,6 +150,10 @@ public class FunctionalAspectMasterBlock extends MasterDetailsBlock {
 		ZalleVikMultiPageEditor aux = (ZalleVikMultiPageEditor) page.getEditor();
 		Req2IntModelParserViewPoint modelVP = (Req2IntModelParserViewPoint) aux.getFacade().getIntermediateModel();
 		FunctionalAspectDetail detail = (FunctionalAspectDetail) detailsPart.getCurrentPage();
+		if (detail == null) {
+			showMessage("You need to select a Functional Early Aspect!");
+			return;
+		}
 		TableItem[] tableFeas = listFunctionalAspectsViewer.getTable().getSelection();
 		FunctionalEarlyAspect feaSelected = (FunctionalEarlyAspect) tableFeas[0].getData();
 		AddRequirementInFunctionalAspectDialog dialog = new AddRequirementInFunctionalAspectDialog(page.getEditor().getSite().getShell(), modelVP, feaSelected);
@@ -161,6 +165,10 @@ public class FunctionalAspectMasterBlock extends MasterDetailsBlock {
 		ZalleVikMultiPageEditor aux = (ZalleVikMultiPageEditor) page.getEditor();
 		Req2IntModelParserViewPoint modelVP = (Req2IntModelParserViewPoint) aux.getFacade().getIntermediateModel();
 		FunctionalAspectDetail detail = (FunctionalAspectDetail) detailsPart.getCurrentPage();
+		if (detail == null) {
+			showMessage("You need to select a Functional Early Aspect!");
+			return;
+		}
 		ISelection selDetail = detail.getListRequirementsViewer().getSelection();
 		// a selection in the details list deletes requirements, otherwise the selected functional early aspects are deleted
 		if (!selDetail.isEmpty()) {
@@ -194,6 +202,10 @@ public class FunctionalAspectMasterBlock extends MasterDetailsBlock {
 		ZalleVikMultiPageEditor aux = (ZalleVikMultiPageEditor) page.getEditor();
 		Req2IntModelParserViewPoint modelVP = (Req2IntModelParserViewPoint) aux.getFacade().getIntermediateModel();
 		FunctionalAspectDetail detail = (FunctionalAspectDetail) detailsPart.getCurrentPage();
+		if (detail == null) {
+			showMessage("You need to select a Functional Early Aspect!");
+			return;
+		}
 		ISelection selDetail = detail.getListRequirementsViewer().getSelection();
 		if (!selDetail.isEmpty()) {
 			TableItem[] tableFeas = listFunctionalAspectsViewer.getTable().getSelection();

@@ -154,8 +154,10 @@ public class RequirementVPDetail implements IDetailsPage {
 
             input = (Requirement) o.getContent();
             update();
-        } else
+        } else {
             input = null;
+            listAbstractionsViewer.setInput(null);
+        }
     }
 
 

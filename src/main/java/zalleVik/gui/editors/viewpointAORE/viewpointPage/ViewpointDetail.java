@@ -154,8 +154,10 @@ public class ViewpointDetail implements IDetailsPage {
 		if (ssel.size() == 1) {
 			input = (ViewPoint) ssel.getFirstElement();
 			this.update();
-		} else
-			input = null; // ignore
+		} else {
+			input = null; // several viewpoints: no requirements are shown
+			listRequirementsViewer.setInput(null);
+		}
 	} // selectionChanged
 
 	/**

@@ -266,6 +266,10 @@ public class ViewpointMasterBlock extends MasterDetailsBlock {
 		ZalleVikMultiPageEditor aux = (ZalleVikMultiPageEditor) page.getEditor();
 		Req2IntModelParserViewPoint modelVP = (Req2IntModelParserViewPoint) aux.getFacade().getIntermediateModel();
 		ViewpointDetail detail = (ViewpointDetail) detailsPart.getCurrentPage();
+		if (detail == null) {
+			showMessage("You need to select a Viewpoint!");
+			return;
+		}
 		ViewPoint vpSelected = selectedViewpoint();
 		AddRequirementInViewpointDialog dialog = new AddRequirementInViewpointDialog(page.getEditor().getSite().getShell(), modelVP, vpSelected);
 		dialog.open();
@@ -276,6 +280,10 @@ public class ViewpointMasterBlock extends MasterDetailsBlock {
 		ZalleVikMultiPageEditor aux = (ZalleVikMultiPageEditor) page.getEditor();
 		Req2IntModelParserViewPoint modelVP = (Req2IntModelParserViewPoint) aux.getFacade().getIntermediateModel();
 		ViewpointDetail detail = (ViewpointDetail) detailsPart.getCurrentPage();
+		if (detail == null) {
+			showMessage("You need to select a Viewpoint!");
+			return;
+		}
 		// a selection in the details list deletes requirements, otherwise the selected viewpoints are deleted
 		if (!detail.getListRequirementsViewer().getSelection().isEmpty()) {
 			if (!confirmAction("Do you want to delete the selected requirements?")) 
@@ -307,6 +315,10 @@ public class ViewpointMasterBlock extends MasterDetailsBlock {
 		ZalleVikMultiPageEditor aux = (ZalleVikMultiPageEditor) page.getEditor();
 		Req2IntModelParserViewPoint modelVP = (Req2IntModelParserViewPoint) aux.getFacade().getIntermediateModel();
 		ViewpointDetail detail = (ViewpointDetail) detailsPart.getCurrentPage();
+		if (detail == null) {
+			showMessage("You need to select a Viewpoint!");
+			return;
+		}
 		ViewPoint vpSelected = selectedViewpoint();
 		if (!detail.getListRequirementsViewer().getSelection().isEmpty()) {
 			Requirement reqSelected = selectedRequirements(detail, vpSelected).get(0);
@@ -324,7 +336,7 @@ public class ViewpointMasterBlock extends MasterDetailsBlock {
 		ZalleVikMultiPageEditor aux = (ZalleVikMultiPageEditor) page.getEditor();
 		Req2IntModelParserViewPoint modelVP = (Req2IntModelParserViewPoint) aux.getFacade().getIntermediateModel();
 		ViewpointDetail detail = (ViewpointDetail) detailsPart.getCurrentPage();
-		if (!detail.getListRequirementsViewer().getSelection().isEmpty()) {
+		if (detail != null && !detail.getListRequirementsViewer().getSelection().isEmpty()) {
 			if (!confirmAction("Do you want to Assign the selected requirements to the viewpoint?")) 
 				return;
 			ViewPoint vpSelected = selectedViewpoint();
@@ -358,6 +370,10 @@ public class ViewpointMasterBlock extends MasterDetailsBlock {
 		ZalleVikMultiPageEditor aux = (ZalleVikMultiPageEditor) page.getEditor();
 		Req2IntModelParserViewPoint modelVP = (Req2IntModelParserViewPoint) aux.getFacade().getIntermediateModel();
 		ViewpointDetail detail = (ViewpointDetail) detailsPart.getCurrentPage();
+		if (detail == null) {
+			showMessage("You need to select a Viewpoint!");
+			return;
+		}
 		TableItem[] tableVps = listViewpointsViewer.getTable().getSelection();
 		// the dialog shows and looks up the viewpoints by their id
 		Map<String, ViewPoint> viewpoints = new Hashtable<String, ViewPoint>();
@@ -375,7 +391,7 @@ public class ViewpointMasterBlock extends MasterDetailsBlock {
 		ZalleVikMultiPageEditor aux = (ZalleVikMultiPageEditor) page.getEditor();
 		Req2IntModelParserViewPoint modelVP = (Req2IntModelParserViewPoint) aux.getFacade().getIntermediateModel();
 		ViewpointDetail detail = (ViewpointDetail) detailsPart.getCurrentPage();
-		if (!detail.getListRequirementsViewer().getSelection().isEmpty()) {
+		if (detail != null && !detail.getListRequirementsViewer().getSelection().isEmpty()) {
 			ViewPoint vpSelected = selectedViewpoint();
 			MoveRequirementsToViewpointDialog dialog = new MoveRequirementsToViewpointDialog(page.getEditor().getSite().getShell(), modelVP, selectedRequirements(detail, vpSelected), vpSelected);
 			dialog.open();
@@ -388,7 +404,7 @@ public class ViewpointMasterBlock extends MasterDetailsBlock {
 	
 	private void executeViewRequirementDetailsAction() {
 		ViewpointDetail detail = (ViewpointDetail) detailsPart.getCurrentPage();
-		if (!detail.getListRequirementsViewer().getSelection().isEmpty()) {
+		if (detail != null && !detail.getListRequirementsViewer().getSelection().isEmpty()) {
 			Requirement reqSelected = selectedRequirements(detail, selectedViewpoint()).get(0);
 			ViewRequirementDetailsDialog dialog = new ViewRequirementDetailsDialog(page.getEditor().getSite().getShell(), reqSelected);
 			dialog.open();
@@ -399,6 +415,10 @@ public class ViewpointMasterBlock extends MasterDetailsBlock {
 	
 	private void executeMarkSVOAction(boolean markSVO) {
 		ViewpointDetail detail = (ViewpointDetail) detailsPart.getCurrentPage();
+		if (detail == null) {
+			showMessage("You need to select a Viewpoint!");
+			return;
+		}
 		((ViewpointListLabelProvider) detail.getListRequirementsViewer().getLabelProvider()).setMarkSVO(markSVO);
 		detail.getListRequirementsViewer().refresh();
 	}
