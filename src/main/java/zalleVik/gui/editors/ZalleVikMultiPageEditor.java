@@ -251,7 +251,7 @@ public class ZalleVikMultiPageEditor extends FormEditor {
 				}
 				
 			} catch (CoreException e) {
-				e.printStackTrace();
+				throw new PartInitException(e.getStatus());
 			}
 		}
 		System.out.println("init 3 ");
@@ -264,7 +264,7 @@ public class ZalleVikMultiPageEditor extends FormEditor {
 			try {
 				returnValue = project.getPersistentProperty(new QualifiedName("ZalleVik", "ZalleVikLexiconPath"));
 			} catch (CoreException e) {
-				e.printStackTrace();
+				throw new IllegalStateException("Cannot read the lexicon path of " + project.getName(), e);
 			}
 		}
 		return returnValue;
