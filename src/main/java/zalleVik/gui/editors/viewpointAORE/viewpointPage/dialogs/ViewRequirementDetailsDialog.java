@@ -67,7 +67,7 @@ public class ViewRequirementDetailsDialog extends Dialog{
         requirementContent = new Text(area, SWT.PUSH |  SWT.MULTI | SWT.BORDER);
         
         gd = new GridData();                        // text field will occupy all available horiz space
-            gd.horizontalAlignment = GridData.FILL_BOTH;
+            gd.horizontalAlignment = GridData.FILL;
             gd.grabExcessHorizontalSpace = true;
             requirementContent.setLayoutData(gd);
         requirementContent.setText(requirement.getContent());
