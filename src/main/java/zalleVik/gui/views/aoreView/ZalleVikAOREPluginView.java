@@ -508,7 +508,12 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
     }
     PersistentXMLFactory factory = PersistentXMLFactory.getInstance();
     PersistentXMLHandler handler = factory.createAOREModelViewer(aoreModel,outputFile, 1,model);
-    handler.persistXMLFile();
+    try {
+      handler.persistXMLFile();
+    } catch (IllegalStateException e) {
+      showMessage(e.getMessage() + ": " + e.getCause().getMessage());
+      return;
+    }
     showMessage("XML File Saved in " + outputFile);
   }
   
@@ -519,7 +524,12 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
     String outputFile = inputFolderPath+inputFileName+"_spec.xml";
     PersistentXMLFactory factory = PersistentXMLFactory.getInstance();
     PersistentXMLHandler handler = factory.createAOREModelViewer(aoreModel,outputFile, 2,model);
-    handler.persistXMLFile();
+    try {
+      handler.persistXMLFile();
+    } catch (IllegalStateException e) {
+      showMessage(e.getMessage() + ": " + e.getCause().getMessage());
+      return;
+    }
     showMessage("XML File Saved in " + outputFile);
   }
   
@@ -530,7 +540,12 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
     String outputFile = inputFolderPath+inputFileName+"_mrat.rdl";
     PersistentXMLFactory factory = PersistentXMLFactory.getInstance();
     PersistentXMLHandler handler = factory.createAOREModelViewer(aoreModel,outputFile, 3,model);
-    handler.persistXMLFile();
+    try {
+      handler.persistXMLFile();
+    } catch (IllegalStateException e) {
+      showMessage(e.getMessage() + ": " + e.getCause().getMessage());
+      return;
+    }
     showMessage("MRAT RDL File Saved in " + outputFile);
   }
 

@@ -20,6 +20,7 @@ public abstract class PersistentXMLHandler {
 
 	/**
 	 * The main operation.
+	 * @throws IllegalStateException if the output file cannot be written
 	 */
 	public abstract void persistXMLFile();
 

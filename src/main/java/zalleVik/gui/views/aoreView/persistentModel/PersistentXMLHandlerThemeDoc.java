@@ -72,16 +72,14 @@ public class PersistentXMLHandlerThemeDoc extends PersistentXMLHandler {
 			}
 		}
 
-		try{
-
-		    FileOutputStream f = new FileOutputStream(new File(this.outputXMLfilePath));
+		try (FileOutputStream f = new FileOutputStream(new File(this.outputXMLfilePath))) {
 	        XMLOutputter outputter = new XMLOutputter(Format.getPrettyFormat());
 	        outputter.output(doc, f);
 
 		}catch(FileNotFoundException e){
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot write " + outputXMLfilePath, e);
 		}catch(Exception e){
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot write " + outputXMLfilePath, e);
 		}
 	}
 

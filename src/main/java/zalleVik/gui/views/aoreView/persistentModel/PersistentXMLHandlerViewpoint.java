@@ -70,15 +70,14 @@ public class PersistentXMLHandlerViewpoint extends PersistentXMLHandler {
 		/*
 		 * Write the XML document to a file.
 		 */
-		try {
-			FileOutputStream f = new FileOutputStream(new File(
-					this.outputXMLfilePath));
+		try (FileOutputStream f = new FileOutputStream(new File(
+					this.outputXMLfilePath))) {
 			XMLOutputter outputter = new XMLOutputter(Format.getPrettyFormat());
 			outputter.output(doc, f);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot write " + outputXMLfilePath, e);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot write " + outputXMLfilePath, e);
 		}
 
 	}

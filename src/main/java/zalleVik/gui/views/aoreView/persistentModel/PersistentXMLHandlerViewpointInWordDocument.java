@@ -58,15 +58,14 @@ public class PersistentXMLHandlerViewpointInWordDocument extends
 		root.addContent(creatBody());
 
 		// write the xml document/file
-		try {
-			FileOutputStream f = new FileOutputStream(new File(
-					outputXMLfilePath));
+		try (FileOutputStream f = new FileOutputStream(new File(
+					outputXMLfilePath))) {
 			XMLOutputter outputter = new XMLOutputter(Format.getPrettyFormat());
 			outputter.output(doc, f);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot write " + outputXMLfilePath, e);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot write " + outputXMLfilePath, e);
 		}
 	}
 

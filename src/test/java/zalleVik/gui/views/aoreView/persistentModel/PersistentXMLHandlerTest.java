@@ -3,6 +3,7 @@ package zalleVik.gui.views.aoreView.persistentModel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import zalleVik.businessLogic.core.Req2IntModelParser;
 import zalleVik.businessLogic.core.SystemFacade;
@@ -166,6 +167,22 @@ public class PersistentXMLHandlerTest {
 		assertEquals("customer", requirement.getChildText("Subject"));
 		assertEquals("Decide", requirement.getChild("Relationship").getAttributeValue("semantics"));
 		assertEquals("password", requirement.getChildText("Object"));
+	}
+
+	@Test
+	public void everyWriterFailsOnAnOutputFolderThatDoesNotExist() throws Exception {
+		String missing = new File(folder.getRoot(), "missing/onlineShopWMTagged_out.xml").getPath();
+		int[][] writers = { { 1, 1 }, { 1, 2 }, { 2, 1 }, { 2, 3 }, { 3, 1 } }; // model, type of output file
+		for (int[] writer : writers) {
+			PersistentXMLHandler handler = PersistentXMLFactory.getInstance()
+					.createAOREModelViewer(writer[0], missing, writer[1], parse(writer[0], null));
+			try {
+				handler.persistXMLFile();
+				fail(handler.getClass().getSimpleName() + " reported no failure");
+			} catch (IllegalStateException e) {
+				assertTrue(e.getMessage().contains(missing));
+			}
+		}
 	}
 
 	private static void assertSection(List<String> section, String... lines) {
