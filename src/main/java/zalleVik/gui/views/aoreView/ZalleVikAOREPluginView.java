@@ -36,6 +36,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.ui.IActionBars;
 import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IEditorReference;
 import org.eclipse.ui.ISelectionListener;
 import org.eclipse.ui.ISharedImages;
 import org.eclipse.ui.IWorkbenchActionConstants;
@@ -220,7 +221,8 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
       @Override
       public void run() {
         Object obj = ((IStructuredSelection) viewer.getSelection()).getFirstElement();
-        showMessage(obj.toString());
+        if (obj != null)
+          showMessage(obj.toString());
       }
     };
     
@@ -241,6 +243,16 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
       "ZalleVik AORE View",
       message);
   }
+
+	@Override
+	public void dispose() {
+		getSite().getPage().removeSelectionListener(this);
+		for (IEditorReference reference : getSite().getPage().getEditorReferences()) {
+			if (reference.getEditor(false) instanceof ZalleVikMultiPageEditor)
+				((ZalleVikMultiPageEditor) reference.getEditor(false)).removeEditorObserver(this);
+		}
+		super.dispose();
+	}
 
 	/**
 	 * Passing the focus request to the viewer's control.
