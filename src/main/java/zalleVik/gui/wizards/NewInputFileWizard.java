@@ -185,6 +185,7 @@ public class NewInputFileWizard extends Wizard implements INewWizard {
 				try {
 					IDE.openEditor(page, file, "zalleVik.gui.editors.ZalleVikMultiPageEditor", true);
 				} catch (PartInitException e) {
+					MessageDialog.openError(page.getWorkbenchWindow().getShell(), "Error", e.getMessage());
 				}
 			}
 		});

@@ -189,7 +189,7 @@ public class NewInputFileWizardLexiconUpdatePage extends WizardPage {
 	/**
 	 * Searches for the new Candidate Lexicon Entries to be shown in the table.
 	 */
-	private void searchLexiconEntries(IProgressMonitor monitor, String projectName) {
+	private void searchLexiconEntries(IProgressMonitor monitor, String projectName) throws CoreException {
 		// Call method to search for the new NFR entries	
 		monitor.beginTask("Searching for New Candidate Lexcion Entries", 1);
 		monitor.setTaskName("Searching for New Candidate Lexicon Entries...");
@@ -200,7 +200,7 @@ public class NewInputFileWizardLexiconUpdatePage extends WizardPage {
 				LexiconUpdateHandler.getInstance(wmatrixTaggedFile, lexiconfileName);
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throwCoreException(e.getMessage());
 		}
 		Map newCandidates = handler.findNewCandidateEntries();
 		// Fill all to the entries using the content adapter
@@ -252,7 +252,7 @@ public class NewInputFileWizardLexiconUpdatePage extends WizardPage {
             	lexiconPath = project.getPersistentProperty(new QualifiedName("ZalleVik",
                 		"ZalleVikLexiconPath"));
             } catch (CoreException e) {
-            	e.printStackTrace();
+            	throw e;
             }
         }
         return lexiconPath;

@@ -132,10 +132,8 @@ public class NewInputFileWizardPage extends WizardPage {
 		if (selection != null && selection.isEmpty() == false
 				&& selection instanceof IStructuredSelection) {
 			IStructuredSelection ssel = (IStructuredSelection) selection;
-			if (ssel.size() > 1)
-				return;
 			Object obj = ssel.getFirstElement();
-			if (obj instanceof IResource) {
+			if (ssel.size() == 1 && obj instanceof IResource) {
 				IContainer container;
 				if (obj instanceof IContainer)
 					container = (IContainer) obj;
