@@ -503,6 +503,20 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
   }
 
 
+  /**
+   * Writes the handler's file; a file that cannot be written is reported to the user.
+   * @return true if the file was written
+   */
+  private boolean persisted(PersistentXMLHandler handler) {
+    try {
+      handler.persistXMLFile();
+      return true;
+    } catch (IllegalStateException e) {
+      showMessage(e.getMessage() + ": " + e.getCause().getMessage());
+      return false;
+    }
+  }
+
   private void saveAOREModelInXML(Req2IntModelParser model) {
     int aoreModel = model.getAOREModelselected();
     String outputFile = model.getPersistedFilePath();
@@ -520,12 +534,8 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
     }
     PersistentXMLFactory factory = PersistentXMLFactory.getInstance();
     PersistentXMLHandler handler = factory.createAOREModelViewer(aoreModel,outputFile, 1,model);
-    try {
-      handler.persistXMLFile();
-    } catch (IllegalStateException e) {
-      showMessage(e.getMessage() + ": " + e.getCause().getMessage());
+    if (!persisted(handler))
       return;
-    }
     showMessage("XML File Saved in " + outputFile);
   }
   
@@ -536,12 +546,8 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
     String outputFile = inputFolderPath+inputFileName+"_spec.xml";
     PersistentXMLFactory factory = PersistentXMLFactory.getInstance();
     PersistentXMLHandler handler = factory.createAOREModelViewer(aoreModel,outputFile, 2,model);
-    try {
-      handler.persistXMLFile();
-    } catch (IllegalStateException e) {
-      showMessage(e.getMessage() + ": " + e.getCause().getMessage());
+    if (!persisted(handler))
       return;
-    }
     showMessage("XML File Saved in " + outputFile);
   }
   
@@ -552,12 +558,8 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
     String outputFile = inputFolderPath+inputFileName+"_mrat.rdl";
     PersistentXMLFactory factory = PersistentXMLFactory.getInstance();
     PersistentXMLHandler handler = factory.createAOREModelViewer(aoreModel,outputFile, 3,model);
-    try {
-      handler.persistXMLFile();
-    } catch (IllegalStateException e) {
-      showMessage(e.getMessage() + ": " + e.getCause().getMessage());
+    if (!persisted(handler))
       return;
-    }
     showMessage("MRAT RDL File Saved in " + outputFile);
   }
 
