@@ -4,6 +4,7 @@ import zalleVik.businessLogic.core.productLineModel.Req2IntModelParserProductLin
 import zalleVik.businessLogic.core.rdlModel.Req2IntModelParserRDL;
 import zalleVik.businessLogic.core.themeDocModel.Req2IntModelParserThemeDoc;
 import zalleVik.businessLogic.core.viewPointModel.Req2IntModelParserViewPoint;
+import zalleVik.businessLogic.util.Constants;
 
 import org.eclipse.core.resources.IFile;
 
@@ -55,23 +56,23 @@ public class REModelFactory {
         Req2IntModelParser returnValue = null;
         
         switch (model) {
-	        case 1: {
+	        case Constants.MODEL_VIEW_POINT: {
 	            returnValue = new Req2IntModelParserViewPoint(fileName, lexiconFilePath, persistedFilePath, originalInputFile);
 	            break;
 	        }
-	        case 2: {
+	        case Constants.MODEL_RDL: {
 	            returnValue = new Req2IntModelParserRDL(fileName, lexiconFilePath, persistedFilePath, originalInputFile);
 	            break;
 	        }
-	        case 3: {
+	        case Constants.MODEL_THEME_DOC: {
 	            returnValue = new Req2IntModelParserThemeDoc(fileName, lexiconFilePath, persistedFilePath, originalInputFile);
 	            break;
 	        }
-	        case 4: {
+	        case Constants.MODEL_PRODUCT_LINE: {
 	            returnValue = new Req2IntModelParserProductLine(fileName, lexiconFilePath, persistedFilePath, originalInputFile);
 	            break;
 	        }
-	        case 5: { //No parser for this model
+	        case Constants.MODEL_USE_CASE: { //No parser for this model
 	            break;
 	        }
             default: { //Select the viewpoint model

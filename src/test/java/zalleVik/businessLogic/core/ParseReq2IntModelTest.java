@@ -24,6 +24,7 @@ import zalleVik.businessLogic.core.viewPointModel.ViewPoint;
 import zalleVik.businessLogic.core.viewPointModel.collocations.functionalEA.FunctionalEarlyAspectCollocationHandlerAssistant;
 import zalleVik.businessLogic.core.viewPointModel.collocations.viewpoint.ViewpointCollocationHandlerAssistant;
 import zalleVik.businessLogic.core.viewPointModel.functionalCrosscutting.FunctionalEarlyAspect;
+import zalleVik.businessLogic.util.Constants;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -57,7 +58,7 @@ public class ParseReq2IntModelTest {
 
 	@Test
 	public void viewpointModel() {
-		Req2IntModelParserViewPoint model = (Req2IntModelParserViewPoint) parse(1);
+		Req2IntModelParserViewPoint model = (Req2IntModelParserViewPoint) parse(Constants.MODEL_VIEW_POINT);
 
 		ViewPoint customer = (ViewPoint) model.getViewPoints().get("customer");
 		assertTrue(customer.getSynonyms().containsKey("client"));
@@ -119,7 +120,7 @@ public class ParseReq2IntModelTest {
 
 	@Test
 	public void rdlModel() {
-		Req2IntModelParserRDL model = (Req2IntModelParserRDL) parse(2);
+		Req2IntModelParserRDL model = (Req2IntModelParserRDL) parse(Constants.MODEL_RDL);
 
 		Concern customer = (Concern) model.getConcerns().get("customer");
 		ConcernRequirement first = (ConcernRequirement) customer.getRequirements().get("1");
@@ -138,7 +139,7 @@ public class ParseReq2IntModelTest {
 
 	@Test
 	public void themeModel() {
-		Req2IntModelParserThemeDoc model = (Req2IntModelParserThemeDoc) parse(3);
+		Req2IntModelParserThemeDoc model = (Req2IntModelParserThemeDoc) parse(Constants.MODEL_THEME_DOC);
 
 		Theme customer = (Theme) model.getThemes().get("customer");
 		ThemeRequirement first = ((RelationshipThemeRequirement) customer.getRelationshipsThemeRequirements()
@@ -156,7 +157,7 @@ public class ParseReq2IntModelTest {
 
 	@Test
 	public void productLineModel() {
-		Req2IntModelParserProductLine model = (Req2IntModelParserProductLine) parse(4);
+		Req2IntModelParserProductLine model = (Req2IntModelParserProductLine) parse(Constants.MODEL_PRODUCT_LINE);
 
 		assertEquals(Arrays.asList("2", "3"),
 				keys(((ProdLineCommonality) model.getCommonalities().get("every")).getCommonalityRequirements()));

@@ -1,6 +1,7 @@
 package zalleVik.businessLogic.core.productLineModel;
 
 import zalleVik.businessLogic.core.Req2IntModelParser;
+import zalleVik.businessLogic.util.Constants;
 import zalleVik.businessLogic.util.PosSemTagHandler;
 
 import java.io.File;
@@ -47,7 +48,7 @@ public class Req2IntModelParserProductLine extends Req2IntModelParser {
 		super(); 
 		commonalities = new TreeMap();
 		variabilities = new TreeMap();
-		AOREModelselected = 4;
+		AOREModelselected = Constants.MODEL_PRODUCT_LINE;
 	}
 	/**
 	 * Constructor. Creates a parser object for a given XML file.
@@ -62,7 +63,7 @@ public class Req2IntModelParserProductLine extends Req2IntModelParser {
 		super(argInputFile,lexiconFilePath,persistedFilePath, originalInputFile); 
 		commonalities = new TreeMap();
 		variabilities = new TreeMap();
-		AOREModelselected = 4;
+		AOREModelselected = Constants.MODEL_PRODUCT_LINE;
 	}
 	
 	/**

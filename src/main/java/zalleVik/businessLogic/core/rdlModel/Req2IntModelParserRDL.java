@@ -7,6 +7,7 @@ import zalleVik.businessLogic.core.rdlModel.projections.ConcernProjection;
 import zalleVik.businessLogic.core.rdlModel.projections.ConcernProjectionElement;
 import zalleVik.businessLogic.core.rdlModel.requirement.ConcernRequirement;
 import zalleVik.businessLogic.exception.BusinessException;
+import zalleVik.businessLogic.util.Constants;
 import zalleVik.businessLogic.util.ConversionUtilities;
 import zalleVik.businessLogic.util.PosSemTagHandler;
 import zalleVik.businessLogic.util.SynonetNLPProxy;
@@ -44,13 +45,13 @@ public class Req2IntModelParserRDL extends Req2IntModelParser{
      * The constructor of the class. 
      */
     public Req2IntModelParserRDL () {
-        AOREModelselected = 2;
+        AOREModelselected = Constants.MODEL_RDL;
 
     }
 
     public Req2IntModelParserRDL (String argInputFile, String lexiconFilePath, String persistedFilePath, IFile originalInputFile){
         super(argInputFile, lexiconFilePath, persistedFilePath, originalInputFile);
-        this.AOREModelselected = 2;
+        this.AOREModelselected = Constants.MODEL_RDL;
         lexicon = new NFRLexicon(lexiconFilePath);
     }
 

@@ -7,6 +7,7 @@ import zalleVik.businessLogic.core.themeDocModel.requirement.ThemeRequirement;
 import zalleVik.businessLogic.core.themeDocModel.requirement.ThemeRequirementComparator;
 import zalleVik.businessLogic.core.themeDocModel.util.ThemeCollocationHandler;
 import zalleVik.businessLogic.exception.BusinessException;
+import zalleVik.businessLogic.util.Constants;
 import zalleVik.businessLogic.util.ConversionUtilities;
 import zalleVik.businessLogic.util.PosSemTagHandler;
 import zalleVik.businessLogic.util.SynonetNLPProxy;
@@ -38,13 +39,13 @@ public class Req2IntModelParserThemeDoc extends Req2IntModelParser {
 	private int lastRequirementID = 0;
 	
 	public Req2IntModelParserThemeDoc() {
-		AOREModelselected = 3; //by default
+		AOREModelselected = Constants.MODEL_THEME_DOC; //by default
 	}
 	
 	public Req2IntModelParserThemeDoc(String argInputFileName, String lexiconFilePath, 
 			String persistedFilePath, IFile originalInputFile) {
 		super(argInputFileName, lexiconFilePath, persistedFilePath, originalInputFile);
-		AOREModelselected = 3; //by default
+		AOREModelselected = Constants.MODEL_THEME_DOC; //by default
 		
 		lexicon = new NFRLexicon(lexiconFilePath); 
 	}
