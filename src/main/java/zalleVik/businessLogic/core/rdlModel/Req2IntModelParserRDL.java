@@ -446,7 +446,7 @@ public class Req2IntModelParserRDL extends Req2IntModelParser{
         if (this.concerns.containsKey(key)){
             Concern concern = (Concern)concerns.get(key);
             ConcernRequirement requirement = new ConcernRequirement (argSentenceID, sentence);
-            requirement.setTypeOfRequirement(1);
+            requirement.setTypeOfRequirement(ConcernRequirement.REQUIREMENT_TYPE_INPUT_FILE);
             requirement.setTaggedContent(contentSentenceWithTags);
             if (!concern.contains(requirement)){
                 concern.addRequirement(requirement);
@@ -478,7 +478,7 @@ public class Req2IntModelParserRDL extends Req2IntModelParser{
                 concern.setTypeOfConcern(typeOfConcern);
 
                 ConcernRequirement requirement = new ConcernRequirement (argSentenceID, sentence);
-                requirement.setTypeOfRequirement(1);
+                requirement.setTypeOfRequirement(ConcernRequirement.REQUIREMENT_TYPE_INPUT_FILE);
                 requirement.setTaggedContent(contentSentenceWithTags);
                 
                 concern.addRequirement(requirement);
@@ -582,7 +582,7 @@ public class Req2IntModelParserRDL extends Req2IntModelParser{
                 }
 
                 req = new ConcernRequirement (argSentenceID, requirementContent);
-                req.setTypeOfRequirement(1);
+                req.setTypeOfRequirement(ConcernRequirement.REQUIREMENT_TYPE_INPUT_FILE);
                 req.setTaggedContent(contentRequirementWithTags);
 
                 if (!concern.contains(req)){
@@ -604,7 +604,7 @@ public class Req2IntModelParserRDL extends Req2IntModelParser{
 
                 if (!cLex.contains(req)){
                     reqLex = new ConcernRequirement (argSentenceID, requirementContent);
-                    reqLex.setTypeOfRequirement(1);
+                    reqLex.setTypeOfRequirement(ConcernRequirement.REQUIREMENT_TYPE_INPUT_FILE);
                     reqLex.setTaggedContent(contentRequirementWithTags);
                     cLex.addRequirement(reqLex);
                     
@@ -648,7 +648,7 @@ public class Req2IntModelParserRDL extends Req2IntModelParser{
                 }
 
                 req = new ConcernRequirement (argSentenceID, requirementContent);
-                req.setTypeOfRequirement(1);
+                req.setTypeOfRequirement(ConcernRequirement.REQUIREMENT_TYPE_INPUT_FILE);
                 req.setTaggedContent(contentRequirementWithTags);
 
                 if (!concern.contains(req)){
@@ -670,7 +670,7 @@ public class Req2IntModelParserRDL extends Req2IntModelParser{
 
                 if (!cLex.contains(req)){
                     reqLex = new ConcernRequirement (argSentenceID, requirementContent);
-                    reqLex.setTypeOfRequirement(1);
+                    reqLex.setTypeOfRequirement(ConcernRequirement.REQUIREMENT_TYPE_INPUT_FILE);
                     reqLex.setTaggedContent(contentRequirementWithTags);
                     cLex.addRequirement(reqLex);
                     
@@ -713,7 +713,7 @@ public class Req2IntModelParserRDL extends Req2IntModelParser{
                 }
 
                 req = new ConcernRequirement (argSentenceID, requirementContent);
-                req.setTypeOfRequirement(1);
+                req.setTypeOfRequirement(ConcernRequirement.REQUIREMENT_TYPE_INPUT_FILE);
                 req.setTaggedContent(contentRequirementWithTags);
 
                 if (!concern.contains(req)){
@@ -733,7 +733,7 @@ public class Req2IntModelParserRDL extends Req2IntModelParser{
 
                 if (!cSyn.contains(req)){
                     ConcernRequirement reqSyn = new ConcernRequirement (argSentenceID, requirementContent);
-                    reqSyn.setTypeOfRequirement(1);
+                    reqSyn.setTypeOfRequirement(ConcernRequirement.REQUIREMENT_TYPE_INPUT_FILE);
                     reqSyn.setTaggedContent(contentRequirementWithTags);
                     cSyn.addRequirement(reqSyn);
                     rdlTaggedContent = "";

@@ -371,7 +371,7 @@ public class Req2IntModelParserThemeDoc extends Req2IntModelParser {
 		if(themes.containsKey(key)) {
 			Theme theme = (Theme)themes.get(key);			
 			ThemeRequirement requirement = new ThemeRequirement(argSentenceID, sentence);
-			requirement.setTypeOfRequirement(1);
+			requirement.setTypeOfRequirement(ThemeRequirement.REQUIREMENT_TYPE_INPUT_FILE);
 			requirement.setTaggedContent(contentSentenceWithTags);
 			
 			if(! theme.contains(requirement)) {
@@ -398,7 +398,7 @@ public class Req2IntModelParserThemeDoc extends Req2IntModelParser {
 				theme.setSvoTag(wordSVO);
 				theme.setTypeOfTheme(typeOfTheme);
 				ThemeRequirement requirement = new ThemeRequirement(argSentenceID, sentence);
-				requirement.setTypeOfRequirement(1);
+				requirement.setTypeOfRequirement(ThemeRequirement.REQUIREMENT_TYPE_INPUT_FILE);
 				requirement.setTaggedContent(contentSentenceWithTags);
 				theme.addRequirement(requirement);
 				
@@ -431,7 +431,7 @@ public class Req2IntModelParserThemeDoc extends Req2IntModelParser {
 			//there's no requirement stored in the requirements map with key=argSentenceID
 			//so, it must be created
 			ThemeRequirement requirement = new ThemeRequirement(argSentenceID, sentence);
-			requirement.setTypeOfRequirement(1);									
+			requirement.setTypeOfRequirement(ThemeRequirement.REQUIREMENT_TYPE_INPUT_FILE);									
 			requirement.setTaggedContent(contentSentenceWithTags);
 			
 			String themeTaggedContent = "";
@@ -538,7 +538,7 @@ public class Req2IntModelParserThemeDoc extends Req2IntModelParser {
 				
 				//update requirements of theme and its lexical variations 
 				ThemeRequirement req = new ThemeRequirement(argSentenceID, requirementContent);
-				req.setTypeOfRequirement(1);
+				req.setTypeOfRequirement(ThemeRequirement.REQUIREMENT_TYPE_INPUT_FILE);
 				req.setTaggedContent(contentRequirementWithTags);
 				
 				if(! theme.contains(req)) {
@@ -554,7 +554,7 @@ public class Req2IntModelParserThemeDoc extends Req2IntModelParser {
 				
 				if(! cLex.contains(req)) {
 					ThemeRequirement reqLex = new ThemeRequirement(argSentenceID, requirementContent);
-					reqLex.setTypeOfRequirement(1);
+					reqLex.setTypeOfRequirement(ThemeRequirement.REQUIREMENT_TYPE_INPUT_FILE);
 					reqLex.setTaggedContent(contentRequirementWithTags);
 					
 					cLex.addRequirement(reqLex);
@@ -590,7 +590,7 @@ public class Req2IntModelParserThemeDoc extends Req2IntModelParser {
 					
 					//update requirements of theme and its lexical variations 
 					ThemeRequirement req = new ThemeRequirement(argSentenceID, requirementContent);
-					req.setTypeOfRequirement(1);
+					req.setTypeOfRequirement(ThemeRequirement.REQUIREMENT_TYPE_INPUT_FILE);
 					req.setTaggedContent(contentRequirementWithTags);
 					
 					if(! theme.contains(req)) {
@@ -606,7 +606,7 @@ public class Req2IntModelParserThemeDoc extends Req2IntModelParser {
 					
 					if(! cLex.contains(req)) {
 						ThemeRequirement reqLex = new ThemeRequirement(argSentenceID, requirementContent);
-						reqLex.setTypeOfRequirement(1);
+						reqLex.setTypeOfRequirement(ThemeRequirement.REQUIREMENT_TYPE_INPUT_FILE);
 						reqLex.setTaggedContent(contentRequirementWithTags);
 						
 						cLex.addRequirement(reqLex);
