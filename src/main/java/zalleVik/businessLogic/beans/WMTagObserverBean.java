@@ -51,7 +51,6 @@ public class WMTagObserverBean implements Observer
 		{	
 			if(obj instanceof String)
 			{
-				String s = (String)obj;
 				processResult();
 				taggingFinished = true;
 				statusMessage = "Tagging Complete";

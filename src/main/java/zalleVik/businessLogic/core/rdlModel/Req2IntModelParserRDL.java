@@ -998,7 +998,7 @@ public class Req2IntModelParserRDL extends Req2IntModelParser{
         Collection returnCol = new ArrayList();
         Iterator iter = this.concerns.values().iterator();
         while (iter.hasNext()){
-            returnCol.add((Concern)iter.next());
+            returnCol.add(iter.next());
         }
         return returnCol;
     }
