@@ -218,8 +218,8 @@ public class RDLTagFileHandler {
 		Iterator<?> iterDegreeTypes = children.iterator();
 		while (iterDegreeTypes.hasNext()) {
 			Element degreeType = (Element) iterDegreeTypes.next();
-			String semTagRelType = degreeType.getAttributeValue("sem");//$NON-NLS-1$
-			if (semTagRelType.equals(semTag)) {
+			String semTagDegreeType = degreeType.getAttributeValue("sem");//$NON-NLS-1$
+			if (semTagDegreeType.equals(semTag)) {
 				degree.setContent(word);
 				degree.setType(degreeType.getAttributeValue("type"));//$NON-NLS-1$
 				degree.setSemantics(degreeType.getAttributeValue("semantics"));//$NON-NLS-1$

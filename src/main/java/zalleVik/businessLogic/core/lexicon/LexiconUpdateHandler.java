@@ -150,11 +150,11 @@ public class LexiconUpdateHandler {
 	 * @param isParsingUnit indicates if the word is taken from a parsing unit in the Wmatrix tagged file
 	 */
 	private void identify(Map newCandidateEntries, Element argWord, int argSentenceID, boolean isParsingUnit){
-		String isEarlyAspect = isEarlyAspectOfInterest(argWord);
-		if(isEarlyAspect!=null){
+		String semTagOfInterest = isEarlyAspectOfInterest(argWord);
+		if(semTagOfInterest!=null){
 			SemTagValues tagValues = SemTagValues.getIntance();
-			if(tagValues.containsSemTag(isEarlyAspect)){
-				TagEntry tagEntry = tagValues.getValueSemanticTag(isEarlyAspect);
+			if(tagValues.containsSemTag(semTagOfInterest)){
+				TagEntry tagEntry = tagValues.getValueSemanticTag(semTagOfInterest);
 			
 				String nameOfNFR = argWord.getText().toLowerCase();
 				if(newCandidateEntries.containsKey(nameOfNFR)){

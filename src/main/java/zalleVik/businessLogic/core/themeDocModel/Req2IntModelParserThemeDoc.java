@@ -115,8 +115,8 @@ public class Req2IntModelParserThemeDoc extends Req2IntModelParser {
 		theme.setSvoTag(themeSVO);
 		String themeType = themeElement.getAttributeValue("themeType");			
 		theme.setTypeOfTheme(Integer.parseInt(themeType));
-		String concernFreq = themeElement.getAttributeValue("themeFrequency");			
-		theme.setFrequency(Integer.parseInt(concernFreq));
+		String themeFreq = themeElement.getAttributeValue("themeFrequency");			
+		theme.setFrequency(Integer.parseInt(themeFreq));
 					
 		parseFromPersistedFileThemeRequirements(themeElement, theme);
 		parseFromPersistedFileSynonyms(themeElement, theme);
@@ -143,8 +143,8 @@ public class Req2IntModelParserThemeDoc extends Req2IntModelParser {
 			String taggedContent = ConversionUtilities.getRequirementContentWithTags(sentenceOrPunit);
 			req.setTaggedContent(taggedContent);
 			
-			String taggedContentRDL = ConversionUtilities.getRequirementContentWithThemeTags(sentenceOrPunit, req);
-			req.setTaggedContentThemeFormat(taggedContentRDL);
+			String taggedContentTheme = ConversionUtilities.getRequirementContentWithThemeTags(sentenceOrPunit, req);
+			req.setTaggedContentThemeFormat(taggedContentTheme);
 		}
 		
 		Element themesOfReqsRoot = reqElement.getChild("themesOfRequirementRoot");
@@ -180,8 +180,8 @@ public class Req2IntModelParserThemeDoc extends Req2IntModelParser {
 				String taggedContent = ConversionUtilities.getRequirementContentWithTags(sentenceOrPunit);
 				r.setTaggedContent(taggedContent);
 				
-				String taggedContentRDL = ConversionUtilities.getRequirementContentWithThemeTags(sentenceOrPunit, r);
-				r.setTaggedContentThemeFormat(taggedContentRDL);
+				String taggedContentTheme = ConversionUtilities.getRequirementContentWithThemeTags(sentenceOrPunit, r);
+				r.setTaggedContentThemeFormat(taggedContentTheme);
 			}
 			
 			theme.addRequirement(r);					
