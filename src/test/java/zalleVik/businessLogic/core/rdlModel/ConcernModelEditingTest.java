@@ -9,6 +9,7 @@ import zalleVik.businessLogic.core.SystemFacade;
 import zalleVik.businessLogic.core.rdlModel.projections.ConcernProjectionElement;
 import zalleVik.businessLogic.core.rdlModel.requirement.ConcernRequirement;
 import zalleVik.businessLogic.exception.BusinessException;
+import zalleVik.businessLogic.util.Constants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +31,7 @@ public class ConcernModelEditingTest {
 	@Before
 	public void parse() {
 		SystemFacade facade = SystemFacade.getInstance();
-		facade.ParseReq2IntModel(2, "src/test/resources/onlineShopWMTagged.xml", "src/main/resources/lexicon/NFRLexicon.xml", null, null);
+		facade.ParseReq2IntModel(Constants.MODEL_RDL, "src/test/resources/onlineShopWMTagged.xml", "src/main/resources/lexicon/NFRLexicon.xml", null, null);
 		model = (Req2IntModelParserRDL) facade.getIntermediateModel();
 	}
 

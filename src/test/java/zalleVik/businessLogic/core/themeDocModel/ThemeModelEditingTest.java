@@ -9,6 +9,7 @@ import zalleVik.businessLogic.core.SystemFacade;
 import zalleVik.businessLogic.core.themeDocModel.relationship.RelationshipThemeRequirement;
 import zalleVik.businessLogic.core.themeDocModel.requirement.ThemeRequirement;
 import zalleVik.businessLogic.exception.BusinessException;
+import zalleVik.businessLogic.util.Constants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +32,7 @@ public class ThemeModelEditingTest {
 	@Before
 	public void parse() {
 		SystemFacade facade = SystemFacade.getInstance();
-		facade.ParseReq2IntModel(3, "src/test/resources/onlineShopWMTagged.xml", "src/main/resources/lexicon/NFRLexicon.xml", null, null);
+		facade.ParseReq2IntModel(Constants.MODEL_THEME_DOC, "src/test/resources/onlineShopWMTagged.xml", "src/main/resources/lexicon/NFRLexicon.xml", null, null);
 		model = (Req2IntModelParserThemeDoc) facade.getIntermediateModel();
 	}
 
