@@ -62,7 +62,7 @@ public class WMTagObserverBean implements Observer
 					String s = (String)tc.getArg();
 					String c = tc.getCommand(); 
 					
-					if(c.equals("002"))
+					if(c.equals(Trk_Command.CMD002))
 					{
 						s.substring(1, s.length()-1);
 					}
