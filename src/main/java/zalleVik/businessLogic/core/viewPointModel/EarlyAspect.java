@@ -116,7 +116,7 @@ public class EarlyAspect implements Cloneable {
 
 	public EarlyAspectCollocation search(EarlyAspectCollocation eaCollocation) {
 		EarlyAspectCollocation returnValue = null;
-		returnValue = (EarlyAspectCollocation) this.collocations
+		returnValue = this.collocations
 				.get(eaCollocation.getKey());
 		return returnValue;
 	}

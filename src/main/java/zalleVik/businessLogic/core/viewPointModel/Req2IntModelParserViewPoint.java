@@ -376,7 +376,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 			Element root = doc.getRootElement();
 			
 			String id = root.getAttributeValue("lastReqID");
-			this.lastRequirementID = (int) Integer.parseInt(id);
+			this.lastRequirementID = Integer.parseInt(id);
 			
 			String fanInMinValue = root.getAttributeValue("fanInMinValue");
 			
@@ -1368,7 +1368,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				if (!vp.contains(vpLex))
 					vp.addLexicalVariation(vpLex);
 				else
-					vpLex = (ViewPointLexicalVariation) vp.search(vpLex);
+					vpLex = vp.search(vpLex);
 				
 				Requirement req = new Requirement(argSentenceID, requirementContent);
 				req.setTypeOfRequirement(1);
@@ -1395,7 +1395,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				if (!vp.contains(vpLex))
 					vp.addLexicalVariation(vpLex);
 				else
-					vpLex = (ViewPointLexicalVariation) vp.search(vpLex);
+					vpLex = vp.search(vpLex);
 				
 				Requirement req = new Requirement(argSentenceID, requirementContent);
 				req.setTypeOfRequirement(1);
@@ -1423,7 +1423,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				if (!vp.contains(vpSyn))
 					vp.addSynonym(vpSyn);
 				else
-					vpSyn = (ViewPointSynonym) vp.search(vpSyn);
+					vpSyn = vp.search(vpSyn);
 				
 				Requirement req = new Requirement(argSentenceID, requirementContent);
 				req.setTypeOfRequirement(1);
@@ -1466,7 +1466,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				if (!ea.contains(eaLex))
 					ea.addLexicalVariation(eaLex);
 				else
-					eaLex = (EarlyAspectLexicalVariation) ea.search(eaLex);
+					eaLex = ea.search(eaLex);
 				
 				Requirement req = new Requirement(argSentenceID, requirementContent);
 				req.setTypeOfRequirement(1);
@@ -1498,7 +1498,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				if (!ea.contains(eaLex))
 					ea.addLexicalVariation(eaLex);
 				else
-					eaLex = (EarlyAspectLexicalVariation) ea.search(eaLex);
+					eaLex = ea.search(eaLex);
 				
 				Requirement req = new Requirement(argSentenceID, requirementContent);
 				req.setTypeOfRequirement(1);
@@ -1531,7 +1531,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				if (!ea.contains(eaSyn))
 					ea.addSynonym(eaSyn);
 				else 
-					eaSyn = (EarlyAspectSynonym) ea.search(eaSyn);
+					eaSyn = ea.search(eaSyn);
 				
 				Requirement req = new Requirement(argSentenceID, requirementContent);
 				req.setTypeOfRequirement(1);
@@ -1580,7 +1580,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				if (!funcEA.contains(funcEALex))
 					funcEA.addLexicalVariation(funcEALex);
 				else
-					funcEALex = (FunctionalEarlyAspectLexicalVariation) funcEA.search(funcEALex);
+					funcEALex = funcEA.search(funcEALex);
 				
 				Requirement req = new Requirement(argSentenceID, requirementContent);
 				req.setTypeOfRequirement(1);
@@ -1612,7 +1612,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				if (!funcEA.contains(funcEALex))
 					funcEA.addLexicalVariation(funcEALex);
 				else 
-					funcEALex = (FunctionalEarlyAspectLexicalVariation) funcEA.search(funcEALex);
+					funcEALex = funcEA.search(funcEALex);
 				
 				Requirement req = new Requirement(argSentenceID, requirementContent);
 				req.setTypeOfRequirement(1);
@@ -1645,7 +1645,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				if (!funcEA.contains(funcEASyn))
 					funcEA.addSynonym(funcEASyn);
 				else 
-					funcEASyn = (FunctionalEarlyAspectSynonym) funcEA.search(funcEASyn);
+					funcEASyn = funcEA.search(funcEASyn);
 				
 				Requirement req = new Requirement(argSentenceID, requirementContent);
 				req.setTypeOfRequirement(1);
@@ -2345,7 +2345,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 		
 		Iterator<ViewPoint> iter = viewpointsToBeMerged.iterator();
 		while (iter.hasNext()) {
-			ViewPoint vp = (ViewPoint) iter.next();
+			ViewPoint vp = iter.next();
 			Iterator iterReqs = vp.getRequirements().values().iterator();
 			while (iterReqs.hasNext()) {
 				Requirement req = (Requirement) iterReqs.next();
@@ -2362,13 +2362,13 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 			
 			Iterator<ViewPointCollocation> iterCols = vp.getCollocations().values().iterator();
 			while (iterCols.hasNext()) {
-				ViewPointCollocation vpCol = (ViewPointCollocation) iterCols.next();
+				ViewPointCollocation vpCol = iterCols.next();
 				target.addCollocation(vpCol);
 			}
 			
 			Iterator<ViewPointLexicalVariation> iterLexVars = vp.getLexicalVariations().values().iterator();
 			while (iterLexVars.hasNext()) {
-				ViewPointLexicalVariation vpLex = (ViewPointLexicalVariation) iterLexVars.next();
+				ViewPointLexicalVariation vpLex = iterLexVars.next();
 				target.addLexicalVariation(vpLex);
 			}
 			
@@ -2400,7 +2400,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 		
 		Iterator<Requirement> iterReqs = reqs.iterator();
 		while (iterReqs.hasNext()) {
-			Requirement r = (Requirement) iterReqs.next();
+			Requirement r = iterReqs.next();
 			
 			addRequirementInViewpoint(target, r);
 			deleteRequirementFromViewpoint(original, r);

@@ -110,7 +110,7 @@ public class ViewPoint implements Cloneable {
 
     public ViewPointCollocation search(ViewPointCollocation vpCollocation) {
         ViewPointCollocation returnValue = null;
-        returnValue = (ViewPointCollocation) this.collocations
+        returnValue = this.collocations
                 .get(vpCollocation.getKey());
         return returnValue;
     }
