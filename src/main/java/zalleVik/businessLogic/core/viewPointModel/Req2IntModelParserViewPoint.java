@@ -21,6 +21,7 @@ import zalleVik.businessLogic.core.viewPointModel.nonFunctionalCrosscutting.VPEa
 import zalleVik.businessLogic.core.viewPointModel.synonyms.EarlyAspectSynonym;
 import zalleVik.businessLogic.core.viewPointModel.synonyms.FunctionalEarlyAspectSynonym;
 import zalleVik.businessLogic.core.viewPointModel.synonyms.ViewPointSynonym;
+import zalleVik.businessLogic.util.Constants;
 import zalleVik.businessLogic.util.ConversionUtilities;
 import zalleVik.businessLogic.util.PosSemTagHandler;
 import zalleVik.businessLogic.util.SynonetNLPProxy;
@@ -143,7 +144,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 
 	public Req2IntModelParserViewPoint() {
 		super();	
-		this.AOREModelselected = 1;
+		this.AOREModelselected = Constants.MODEL_VIEW_POINT;
 	}
 
 	/**
@@ -165,7 +166,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 		this.earlyAspects = new TreeMap();
 		this.lexicon = new NFRLexicon(lexiconFilePath);
 		this.functionalEarlyAspects = new TreeMap();
-		this.AOREModelselected = 1;
+		this.AOREModelselected = Constants.MODEL_VIEW_POINT;
 	}
 
 	
@@ -1061,13 +1062,13 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 			if (this.earlyAspects.containsKey(key)) {
 				EarlyAspect earlyAspect = (EarlyAspect) this.earlyAspects.get(key);	
 				Requirement requirement = new Requirement(argSentenceID, sentence);
-				requirement.setTypeOfRequirement(1);
+				requirement.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 				requirement.setTaggedContent(contentSentenceWithTags);
 				if (!earlyAspect.contains(requirement)) {
 					earlyAspect.addRequirement(requirement);
 					identifyAddEAAllReq(earlyAspect, requirement);
 					Requirement req2 = new Requirement(argSentenceID, sentence);
-					req2.setTypeOfRequirement(1);
+					req2.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 					req2.setTaggedContent(contentSentenceWithTags);
 					
 					earlyAspect.addRequirementOfEarlyAspect(req2);
@@ -1078,12 +1079,12 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				earlyAspect.setSemtag(wordSEM);
 				earlyAspect.setSvoTag(wordSVO);
 				Requirement requirement = new Requirement(argSentenceID, sentence);
-				requirement.setTypeOfRequirement(1);
+				requirement.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 				requirement.setTaggedContent(contentSentenceWithTags);
 				earlyAspect.addRequirement(requirement);
 				identifyAddEAAllReq(earlyAspect, requirement);
 				Requirement req2 = new Requirement(argSentenceID, sentence);
-				req2.setTypeOfRequirement(1);
+				req2.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 				req2.setTaggedContent(contentSentenceWithTags);
 				
 				earlyAspect.addRequirementOfEarlyAspect(req2);
@@ -1101,7 +1102,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 			if (this.viewPoints.containsKey(key)) {
 				ViewPoint viewPoint = (ViewPoint) this.viewPoints.get(key);
 				Requirement requirement = new Requirement(argSentenceID, sentence);
-				requirement.setTypeOfRequirement(1);
+				requirement.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 				requirement.setTaggedContent(contentSentenceWithTags);
 				if (!viewPoint.contains(requirement)) {
 					viewPoint.addRequirement(requirement);
@@ -1113,7 +1114,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				viewPoint.setSemTag(wordSEM);
 				viewPoint.setSvoTag(wordSVO);
 				Requirement requirement = new Requirement(argSentenceID, sentence);
-				requirement.setTypeOfRequirement(1);
+				requirement.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 				requirement.setTaggedContent(contentSentenceWithTags);
 				viewPoint.addRequirement(requirement);
 				identifyAddVPAllReq(viewPoint, requirement);
@@ -1127,13 +1128,13 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 			if (this.functionalEarlyAspects.containsKey(key)) {
 				FunctionalEarlyAspect funcEA = (FunctionalEarlyAspect) this.functionalEarlyAspects.get(key);
 				Requirement requirement = new Requirement(argSentenceID, sentence);
-				requirement.setTypeOfRequirement(1);
+				requirement.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 				requirement.setTaggedContent(contentSentenceWithTags);
 				if (!funcEA.contains(requirement)) {
 					funcEA.addRequirement(requirement);
 					identifyAddFuncEAAllReq(funcEA, requirement);
 					Requirement req2 = new Requirement(argSentenceID, sentence);
-					req2.setTypeOfRequirement(1);
+					req2.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 					req2.setTaggedContent(contentSentenceWithTags);
 					
 					funcEA.addRequirementOfFunctionalEA(req2);
@@ -1145,13 +1146,13 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				functionalEA.setSvoTag(wordSVO);
 				
 				Requirement requirement = new Requirement(argSentenceID, sentence);
-				requirement.setTypeOfRequirement(1);
+				requirement.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 				requirement.setTaggedContent(contentSentenceWithTags);
 				functionalEA.addRequirement(requirement);
 				identifyAddFuncEAAllReq(functionalEA, requirement);
 				
 				Requirement req2 = new Requirement(argSentenceID, sentence);
-				req2.setTypeOfRequirement(1);
+				req2.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 				req2.setTaggedContent(contentSentenceWithTags);
 				
 				functionalEA.addRequirementOfFunctionalEA(req2);
@@ -1249,13 +1250,13 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 			if (this.earlyAspects.containsKey(key)) {
 				EarlyAspect earlyAspect = (EarlyAspect) this.earlyAspects.get(key);		
 				Requirement requirement = new Requirement(argParsingUnitID, parsingUnit);
-				requirement.setTypeOfRequirement(1);
+				requirement.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 				requirement.setTaggedContent(contentPunitWithTags);
 				if (!earlyAspect.contains(requirement)) {
 					earlyAspect.addRequirement(requirement);
 					identifyAddEAAllReq(earlyAspect, requirement);
 					Requirement req2 = new Requirement(argParsingUnitID, parsingUnit);
-					req2.setTypeOfRequirement(1);
+					req2.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 					req2.setTaggedContent(contentPunitWithTags);
 					
 					earlyAspect.addRequirementOfEarlyAspect(req2);
@@ -1266,12 +1267,12 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				earlyAspect.setSemtag(wordSEM);
 				earlyAspect.setSvoTag(wordSVO);
 				Requirement requirement = new Requirement(argParsingUnitID, parsingUnit);
-				requirement.setTypeOfRequirement(1);
+				requirement.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 				requirement.setTaggedContent(contentPunitWithTags);
 				earlyAspect.addRequirement(requirement);
 				identifyAddEAAllReq(earlyAspect, requirement);
 				Requirement req2 = new Requirement(argParsingUnitID, parsingUnit);
-				req2.setTypeOfRequirement(1);
+				req2.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 				req2.setTaggedContent(contentPunitWithTags);
 				
 				earlyAspect.addRequirementOfEarlyAspect(req2);
@@ -1290,7 +1291,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 			if (this.viewPoints.containsKey(key)) {
 				ViewPoint viewPoint = (ViewPoint) this.viewPoints.get(key);
 				Requirement requirement = new Requirement(argParsingUnitID, parsingUnit);
-				requirement.setTypeOfRequirement(1);
+				requirement.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 				requirement.setTaggedContent(contentPunitWithTags);
 				if (!viewPoint.contains(requirement)) {
 					viewPoint.addRequirement(requirement);
@@ -1302,7 +1303,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				viewPoint.setSemTag(wordSEM);
 				viewPoint.setSvoTag(wordSVO);
 				Requirement requirement = new Requirement(argParsingUnitID, parsingUnit);
-				requirement.setTypeOfRequirement(1);
+				requirement.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 				requirement.setTaggedContent(contentPunitWithTags);
 				viewPoint.addRequirement(requirement);
 				identifyAddVPAllReq(viewPoint, requirement);
@@ -1317,13 +1318,13 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 			if (this.functionalEarlyAspects.containsKey(key)) {
 				FunctionalEarlyAspect funcEA = (FunctionalEarlyAspect) this.functionalEarlyAspects.get(key);
 				Requirement requirement = new Requirement(argParsingUnitID, parsingUnit);
-				requirement.setTypeOfRequirement(1);
+				requirement.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 				requirement.setTaggedContent(contentPunitWithTags);
 				if (!funcEA.contains(requirement)) {
 					funcEA.addRequirement(requirement);
 					identifyAddFuncEAAllReq(funcEA, requirement);
 					Requirement req2 = new Requirement(argParsingUnitID, parsingUnit);
-					req2.setTypeOfRequirement(1);
+					req2.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 					req2.setTaggedContent(contentPunitWithTags);
 					
 					funcEA.addRequirementOfFunctionalEA(req2);
@@ -1334,13 +1335,13 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				functionalEA.setSemTag(wordSEM);
 				functionalEA.setSvoTag(wordSVO);
 				Requirement requirement = new Requirement(argParsingUnitID, parsingUnit);
-				requirement.setTypeOfRequirement(1);
+				requirement.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 				requirement.setTaggedContent(contentPunitWithTags);
 				functionalEA.addRequirement(requirement);
 				identifyAddFuncEAAllReq(functionalEA, requirement);
 				
 				Requirement req2 = new Requirement(argParsingUnitID, parsingUnit);
-				req2.setTypeOfRequirement(1);
+				req2.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 				req2.setTaggedContent(contentPunitWithTags);
 				
 				functionalEA.addRequirementOfFunctionalEA(req2);
@@ -1371,7 +1372,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 					vpLex = vp.search(vpLex);
 				
 				Requirement req = new Requirement(argSentenceID, requirementContent);
-				req.setTypeOfRequirement(1);
+				req.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 				req.setTaggedContent(contentRequirementWithTags);
 				if (!vp.contains(req)) {
 					vp.addRequirement(req);
@@ -1380,7 +1381,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				
 				if (!vpLex.contains(req)) {
 					Requirement reqLex = new Requirement(argSentenceID, requirementContent);
-					reqLex.setTypeOfRequirement(1);
+					reqLex.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 					reqLex.setTaggedContent(contentRequirementWithTags);
 					vpLex.addRequirement(reqLex);
 				}
@@ -1398,7 +1399,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 					vpLex = vp.search(vpLex);
 				
 				Requirement req = new Requirement(argSentenceID, requirementContent);
-				req.setTypeOfRequirement(1);
+				req.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 				req.setTaggedContent(contentRequirementWithTags);
 				if (!vp.contains(req)) {
 					vp.addRequirement(req);
@@ -1407,7 +1408,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				
 				if (!vpLex.contains(req)) {
 					Requirement reqLex = new Requirement(argSentenceID, requirementContent);
-					reqLex.setTypeOfRequirement(1);
+					reqLex.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 					reqLex.setTaggedContent(contentRequirementWithTags);
 					vpLex.addRequirement(reqLex);
 				}
@@ -1426,7 +1427,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 					vpSyn = vp.search(vpSyn);
 				
 				Requirement req = new Requirement(argSentenceID, requirementContent);
-				req.setTypeOfRequirement(1);
+				req.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 				req.setTaggedContent(contentRequirementWithTags);
 				if (!vp.contains(req)) {
 					vp.addRequirement(req);
@@ -1435,7 +1436,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				
 				if (!vpSyn.contains(req)) {
 					Requirement reqSyn = new Requirement(argSentenceID, requirementContent);
-					reqSyn.setTypeOfRequirement(1);
+					reqSyn.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 					reqSyn.setTaggedContent(contentRequirementWithTags);
 					vpSyn.addRequirement(reqSyn);
 				}
@@ -1469,13 +1470,13 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 					eaLex = ea.search(eaLex);
 				
 				Requirement req = new Requirement(argSentenceID, requirementContent);
-				req.setTypeOfRequirement(1);
+				req.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 				req.setTaggedContent(contentRequirementWithTags);
 				if (!ea.contains(req)) {
 					ea.addRequirement(req);
 					identifyAddEAAllReq(ea, req);
 					Requirement req2 = new Requirement(argSentenceID, requirementContent);
-					req2.setTypeOfRequirement(1);
+					req2.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 					req2.setTaggedContent(contentRequirementWithTags);
 					
 					ea.addRequirementOfEarlyAspect(req2);
@@ -1483,7 +1484,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				
 				if (!eaLex.contains(req)) {
 					Requirement reqLex = new Requirement(argSentenceID, requirementContent);
-					reqLex.setTypeOfRequirement(1);
+					reqLex.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 					reqLex.setTaggedContent(contentRequirementWithTags);
 					eaLex.addRequirement(reqLex);
 				}
@@ -1501,13 +1502,13 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 					eaLex = ea.search(eaLex);
 				
 				Requirement req = new Requirement(argSentenceID, requirementContent);
-				req.setTypeOfRequirement(1);
+				req.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 				req.setTaggedContent(contentRequirementWithTags);
 				if (!ea.contains(req)) {
 					ea.addRequirement(req);
 					identifyAddEAAllReq(ea, req);
 					Requirement req2 = new Requirement(argSentenceID, requirementContent);
-					req2.setTypeOfRequirement(1);
+					req2.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 					req2.setTaggedContent(contentRequirementWithTags);
 					
 					ea.addRequirementOfEarlyAspect(req2);
@@ -1515,7 +1516,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				
 				if (!eaLex.contains(req)) {
 					Requirement reqLex = new Requirement(argSentenceID, requirementContent);
-					reqLex.setTypeOfRequirement(1);
+					reqLex.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 					reqLex.setTaggedContent(contentRequirementWithTags);
 					eaLex.addRequirement(reqLex);
 				}
@@ -1534,13 +1535,13 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 					eaSyn = ea.search(eaSyn);
 				
 				Requirement req = new Requirement(argSentenceID, requirementContent);
-				req.setTypeOfRequirement(1);
+				req.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 				req.setTaggedContent(contentRequirementWithTags);
 				if (!ea.contains(req)) {
 					ea.addRequirement(req);
 					identifyAddEAAllReq(ea, req);
 					Requirement req2 = new Requirement(argSentenceID, requirementContent);
-					req2.setTypeOfRequirement(1);
+					req2.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 					req2.setTaggedContent(contentRequirementWithTags);
 					
 					ea.addRequirementOfEarlyAspect(req2);
@@ -1548,7 +1549,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				
 				if (!eaSyn.contains(req)) {
 					Requirement reqSyn = new Requirement(argSentenceID, requirementContent);
-					reqSyn.setTypeOfRequirement(1);
+					reqSyn.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 					reqSyn.setTaggedContent(contentRequirementWithTags);
 					eaSyn.addRequirement(reqSyn);
 				}
@@ -1583,13 +1584,13 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 					funcEALex = funcEA.search(funcEALex);
 				
 				Requirement req = new Requirement(argSentenceID, requirementContent);
-				req.setTypeOfRequirement(1);
+				req.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 				req.setTaggedContent(contentRequirementWithTags);
 				if (!funcEA.contains(req)) {
 					funcEA.addRequirement(req);
 					identifyAddFuncEAAllReq(funcEA, req);
 					Requirement req2 = new Requirement(argSentenceID, requirementContent);
-					req2.setTypeOfRequirement(1);
+					req2.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 					req2.setTaggedContent(contentRequirementWithTags);
 					
 					funcEA.addRequirementOfFunctionalEA(req2);
@@ -1597,7 +1598,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				
 				if (!funcEALex.contains(req)) {
 					Requirement reqLex = new Requirement(argSentenceID, requirementContent);
-					reqLex.setTypeOfRequirement(1);
+					reqLex.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 					reqLex.setTaggedContent(contentRequirementWithTags);
 					funcEALex.addRequirement(reqLex);
 				}
@@ -1615,13 +1616,13 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 					funcEALex = funcEA.search(funcEALex);
 				
 				Requirement req = new Requirement(argSentenceID, requirementContent);
-				req.setTypeOfRequirement(1);
+				req.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 				req.setTaggedContent(contentRequirementWithTags);
 				if (!funcEA.contains(req)) {
 					funcEA.addRequirement(req);
 					identifyAddFuncEAAllReq(funcEA, req);
 					Requirement req2 = new Requirement(argSentenceID, requirementContent);
-					req2.setTypeOfRequirement(1);
+					req2.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 					req2.setTaggedContent(contentRequirementWithTags);
 					
 					funcEA.addRequirementOfFunctionalEA(req2);
@@ -1629,7 +1630,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				
 				if (!funcEALex.contains(req)) {
 					Requirement reqLex = new Requirement(argSentenceID, requirementContent);
-					reqLex.setTypeOfRequirement(1);
+					reqLex.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 					reqLex.setTaggedContent(contentRequirementWithTags);
 					funcEALex.addRequirement(reqLex);
 				}
@@ -1648,13 +1649,13 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 					funcEASyn = funcEA.search(funcEASyn);
 				
 				Requirement req = new Requirement(argSentenceID, requirementContent);
-				req.setTypeOfRequirement(1);
+				req.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 				req.setTaggedContent(contentRequirementWithTags);
 				if (!funcEA.contains(req)) {
 					funcEA.addRequirement(req);
 					identifyAddFuncEAAllReq(funcEA, req);
 					Requirement req2 = new Requirement(argSentenceID, requirementContent);
-					req2.setTypeOfRequirement(1);
+					req2.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 					req2.setTaggedContent(contentRequirementWithTags);
 					
 					funcEA.addRequirementOfFunctionalEA(req2);
@@ -1662,7 +1663,7 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 				
 				if (!funcEASyn.contains(req)) {
 					Requirement reqSyn = new Requirement(argSentenceID, requirementContent);
-					reqSyn.setTypeOfRequirement(1);
+					reqSyn.setTypeOfRequirement(Requirement.REQUIREMENT_TYPE_INPUT_FILE);
 					reqSyn.setTaggedContent(contentRequirementWithTags);
 					funcEASyn.addRequirement(reqSyn);
 				}
@@ -2051,13 +2052,13 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 					
 					// bit 1: same stem filter
 					boolean b = false;
-					if ((filter & 1) == 1) {
+					if ((filter & Constants.FILTER_STEMMER) == Constants.FILTER_STEMMER) {
 						b = filterISsameStem(vpId, vpAuxId, stemmer);
 					}
 					
 					// bit 2: synonym filter
 					boolean b2 = false;
-					if ((filter & 2) == 2) {
+					if ((filter & Constants.FILTER_SYNONYMS) == Constants.FILTER_SYNONYMS) {
 						b2 = filterISsynonym(vpId, vpAuxId, stemmer, syn);
 					}
 					
