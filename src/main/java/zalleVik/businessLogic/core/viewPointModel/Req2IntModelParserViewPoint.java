@@ -2008,9 +2008,9 @@ public class Req2IntModelParserViewPoint extends Req2IntModelParser implements C
 	public void assignRequirementToUniqueViewpoint(Requirement reqToBeAssigned, ViewPoint vpAssignedTo) {
 		updateStack();
 		Req2IntModelParserViewPoint beforeAssign = this.undoStack.peek();
-		TreeMap auxReqs = (TreeMap) ((TreeMap) this.viewPoints).clone();
+		TreeMap auxVPs = (TreeMap) ((TreeMap) this.viewPoints).clone();
 		
-		Iterator iter = auxReqs.values().iterator();
+		Iterator iter = auxVPs.values().iterator();
 	
 		outer : while (iter.hasNext()) {
 			ViewPoint vp = (ViewPoint) iter.next();

@@ -38,15 +38,15 @@ public class ViewPoint implements Cloneable {
 		this.lastLocalRequirementID++;
 	}
 
-	public boolean contains(Requirement its) {
+	public boolean contains(Requirement requirement) {
 		boolean returnValue = false;
-		if (this.requirements.containsKey(its.getId() + ""))
+		if (this.requirements.containsKey(requirement.getId() + ""))
 			returnValue = true;
 		return returnValue;
 	}
 	
-	public void removeRequirement(Requirement its) {
-		this.requirements.remove(its.getId() + "");
+	public void removeRequirement(Requirement requirement) {
+		this.requirements.remove(requirement.getId() + "");
 		this.reCalculateLocalIDs();
 	}
 

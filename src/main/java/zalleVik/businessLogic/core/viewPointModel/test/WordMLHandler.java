@@ -103,7 +103,7 @@ class WordMLHandler
 		return body;
 	}
 	
-	private Element createSection(String sessionName)
+	private Element createSection(String sectionName)
 	{
 		Element paragraph = createElement("p");
 		
@@ -116,7 +116,7 @@ class WordMLHandler
 		r.addContent(rPr);
 		
 		Element t =  createElement("t");
-		t.setText(sessionName);
+		t.setText(sectionName);
 		r.addContent(t);
 		
 		Element br = createElement("br");
