@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import zalleVik.businessLogic.core.SystemFacade;
 import zalleVik.businessLogic.core.viewPointModel.functionalCrosscutting.FunctionalEarlyAspect;
 import zalleVik.businessLogic.core.viewPointModel.functionalCrosscutting.ViewpointRequirements;
+import zalleVik.businessLogic.util.Constants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +31,7 @@ public class ViewpointModelEditingTest {
 	@Before
 	public void parse() {
 		SystemFacade facade = SystemFacade.getInstance();
-		facade.ParseReq2IntModel(1, "src/test/resources/onlineShopWMTagged.xml", "src/main/resources/lexicon/NFRLexicon.xml", null, null);
+		facade.ParseReq2IntModel(Constants.MODEL_VIEW_POINT, "src/test/resources/onlineShopWMTagged.xml", "src/main/resources/lexicon/NFRLexicon.xml", null, null);
 		model = (Req2IntModelParserViewPoint) facade.getIntermediateModel();
 	}
 
@@ -90,7 +91,7 @@ public class ViewpointModelEditingTest {
 	public void theFilteredModelCanBeEdited() {
 		ViewPoint shop = new ViewPoint("Shop");
 		model.addViewpoint(shop);
-		Req2IntModelParserViewPoint filtered = (Req2IntModelParserViewPoint) model.filterIntermediateModel(1);
+		Req2IntModelParserViewPoint filtered = (Req2IntModelParserViewPoint) model.filterIntermediateModel(Constants.FILTER_STEMMER);
 
 		assertTrue(filtered.getViewPointEarlyAspects(vp("log")).contains(model.getEarlyAspects().get("security")));
 		model.deleteViewpoint(shop);
