@@ -348,7 +348,7 @@ public class JMatrix extends JFrame {
           Trk_Command tc = (Trk_Command) obj;
           String s = (String) tc.getArg();
           String c = tc.getCommand();
-          if (c.equals("002")) {
+          if (c.equals(Trk_Command.CMD002)) {
             String ss = s.substring(1,s.length()-1);
             statusBar.setText(ss);
           } else {
@@ -362,13 +362,13 @@ public class JMatrix extends JFrame {
 
     
     public void processStatus(String s) {
-      if (s.equals("0")) {
+      if (s.equals(Trk_jmatrix.NOTFINISHED)) {
         statusBar.setText("Trk_jmatrix not finished:");
-      } else if (s.equals("1")) {
+      } else if (s.equals(Trk_jmatrix.FINISHEDOK)) {
       	System.out.println("deleelelelelele");
         mat.deleteWorkAreaFromTina();
         statusBar.setText("Trk_jmatrix finished successfully");
-      } else if (s.equals("2")) {
+      } else if (s.equals(Trk_jmatrix.FINISHEDNOK)) {
         statusBar.setText("Trk_jmatrix finished un-successfully");
       } else {
         statusBar.setText("Undefined status code from Trk_jmatrix");

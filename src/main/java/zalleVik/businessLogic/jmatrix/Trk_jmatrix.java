@@ -237,7 +237,7 @@ public class Trk_jmatrix extends Observable
 			 taggingComplete= FINISHEDNOK;
 		 }
 		 finalResult= result;
-		 notifyStatus("001", taggingComplete);
+		 notifyStatus(Trk_Command.CMD001, taggingComplete);
 	}
 	
 	public void deleteWorkAreaFromTina(){
@@ -368,7 +368,7 @@ public class Trk_jmatrix extends Observable
 					catch (InterruptedException e)
 					{}
 					result= tct.makeContactGet(urlStringd, uniqueId, proxySrv, proxyPrt);
-					notifyStatus("002",taggedXml);
+					notifyStatus(Trk_Command.CMD002,taggedXml);
 				}else{
 					if (noErrors(taggedXml))
 					{						// ovveride normal success message
@@ -422,7 +422,7 @@ public class Trk_jmatrix extends Observable
 					catch (InterruptedException e)
 					{}
 					result= tct.makeContactGet(urlFrequencyFile, uniqueId, proxySrv, proxyPrt);
-					notifyStatus("002",frequencyFile);
+					notifyStatus(Trk_Command.CMD002,frequencyFile);
 				}else{
 					if (noErrors(frequencyFile))
 					{						// ovveride normal success message
