@@ -336,9 +336,8 @@ public class JMatrix extends JFrame {
 
     public void update(Observable ob, Object obj) {
       // Updating from observed object
-      Observable oble = ob;
 
-      if (oble instanceof Trk_jmatrix) {
+      if (ob instanceof Trk_jmatrix) {
         if (obj instanceof java.lang.String) {
           String s = (String) obj;
           processStatus(s);
