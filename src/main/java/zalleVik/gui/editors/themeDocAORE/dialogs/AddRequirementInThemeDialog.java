@@ -76,7 +76,7 @@ public class AddRequirementInThemeDialog extends Dialog  {
 			int lastReq = this.model.getLastRequirementID();
 			String reqText = requirementContent.getText().trim();
 			ThemeRequirement themeReq = new ThemeRequirement(lastReq, reqText);
-			themeReq.setTypeOfRequirement(2);
+			themeReq.setTypeOfRequirement(ThemeRequirement.REQUIREMENT_TYPE_USER);
 			
 			this.model.addRequirementInTheme(themeSelected, themeReq);
 			showMessage("Requirement " + requirementContent.getText() + " was added");

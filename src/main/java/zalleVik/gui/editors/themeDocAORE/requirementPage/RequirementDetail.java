@@ -67,8 +67,8 @@ public class RequirementDetail implements IDetailsPage {
         s1.marginWidth = 5;
         s1.setText("List of Themes");
         s1.setDescription("Select a theme to view its details");
-        TableWrapData td = new TableWrapData(128,
-                16);
+        TableWrapData td = new TableWrapData(TableWrapData.FILL,
+                TableWrapData.TOP);
         td.grabHorizontal = true;
         s1.setLayoutData(td);
         Composite client = toolkit.createComposite(s1);

@@ -98,7 +98,7 @@ public class AddRequirementInConcernDialog extends Dialog {
 			int lastReq = model.getLastRequirementID();
 			String reqText = requirementContent.getText().trim();
 			ConcernRequirement cReq = new ConcernRequirement(lastReq, reqText);
-			cReq.setTypeOfRequirement(2);
+			cReq.setTypeOfRequirement(ConcernRequirement.REQUIREMENT_TYPE_USER);
 			model.addRequirementInConcern(concernSelected, cReq);
 			showMessage("Requirement "  + requirementContent.getText() + " was added" );
 			requirementContent.setText("");
