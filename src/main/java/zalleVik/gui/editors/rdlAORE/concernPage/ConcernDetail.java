@@ -200,8 +200,7 @@ public class ConcernDetail implements IDetailsPage
 	{
 		if (selection != null && !selection.isEmpty())
 		{
-			Object obj = ((IStructuredSelection) selection).getFirstElement();
-			final TreeObject treeObject = (TreeObject) obj;
+			final TreeObject treeObject = (TreeObject) ((IStructuredSelection) selection).getFirstElement();
 			final Object objSelected = treeObject.getContent();
 			if (objSelected instanceof ConcernRequirement)
 			{

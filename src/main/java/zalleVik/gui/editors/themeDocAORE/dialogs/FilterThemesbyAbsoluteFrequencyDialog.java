@@ -74,7 +74,7 @@ public class FilterThemesbyAbsoluteFrequencyDialog extends Dialog {
 		//checking if it's a digit
 	  for(int i=0; i<c.length; i++)
 	  {
-	      if (!Character.isDigit((char)c[i]))
+	      if (!Character.isDigit(c[i]))
 	      {
 	          showMessage("You must enter a number");
 	          fanInValueTxt.setFocus();

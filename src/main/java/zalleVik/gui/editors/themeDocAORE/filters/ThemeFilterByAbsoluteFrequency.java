@@ -36,7 +36,7 @@ public class ThemeFilterByAbsoluteFrequency  extends ViewerFilter  {
         copyAllValues();
         int numberNounBased = threshold;
         int remainder = threshold % 2;
-        int numberFuncBased =(int)( threshold / 2 );
+        int numberFuncBased = threshold / 2;
         if( remainder != 0 ){
             numberFuncBased++;
         }

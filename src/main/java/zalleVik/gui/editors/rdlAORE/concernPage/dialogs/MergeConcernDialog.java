@@ -112,7 +112,7 @@ public class MergeConcernDialog extends Dialog {
 		
 		String message = "";
 		String targetConcern = this.cbRightConcerns.getText();
-		String selected[] = (String[]) null;
+		String selected[] = null;
 		
 		if(targetConcern != null && !targetConcern.equals("")){
 			selected = this.listLeftConcerns.getSelection();
