@@ -306,7 +306,7 @@ public class ConcernMasterBlock extends MasterDetailsBlock {
 
 			public void run()
 			{
-				executeSortByViewPointNameAction();
+				executeSortByConcernNameAction();
 
 				stateTracker.setStateChanged(true);
 			}
@@ -572,7 +572,7 @@ public class ConcernMasterBlock extends MasterDetailsBlock {
 		sortingOrderAbsoluteFrequency = sortingOrderAbsoluteFrequency * -1;
 	}
 
-	private void executeSortByViewPointNameAction() {
+	private void executeSortByConcernNameAction() {
 		int order = sortingOrderByName;
 
 		ConcernSorterByName sorter = new ConcernSorterByName(order);

@@ -111,12 +111,12 @@ public class AddThemeDialog extends Dialog {
 	protected void okPressed() {
 
 		if (!themeName.getText().trim().isEmpty()) {
-			String concText = themeName.getText().trim();
+			String themeText = themeName.getText().trim();
 			int typeOfTheme = getSelectedTypeOfTheme();
 			if (typeOfTheme != -1) {
 				Theme t = new Theme();
-				t.setName(concText);	
-				t.setKey(concText);
+				t.setName(themeText);	
+				t.setKey(themeText);
 				t.setTypeOfTheme(typeOfTheme);
 				
 				try {

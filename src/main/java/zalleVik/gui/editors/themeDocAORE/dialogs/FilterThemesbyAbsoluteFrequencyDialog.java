@@ -21,7 +21,7 @@ import org.eclipse.swt.widgets.Text;
  */
 public class FilterThemesbyAbsoluteFrequencyDialog extends Dialog {
 	private Shell parentShell;
-	private Text fanInValueTxt;
+	private Text thresholdValueTxt;
 
 	private Req2IntModelParserThemeDoc model;
 	private int threshold = -1;
@@ -59,43 +59,43 @@ public class FilterThemesbyAbsoluteFrequencyDialog extends Dialog {
 
 		label = new Label(area, SWT.LEFT);
 		label.setText("Enter a number for N:");
-		fanInValueTxt = new Text(area, SWT.BORDER | SWT.SINGLE);
+		thresholdValueTxt = new Text(area, SWT.BORDER | SWT.SINGLE);
 		gd = new GridData();
 		gd.horizontalAlignment = GridData.FILL;
 		gd.grabExcessHorizontalSpace = true;
-		fanInValueTxt.setLayoutData(gd);
+		thresholdValueTxt.setLayoutData(gd);
 
 		return area;
 		
 	}
 
 	protected void okPressed() {
-		char[] c = fanInValueTxt.getText().trim().toCharArray();
+		char[] c = thresholdValueTxt.getText().trim().toCharArray();
 		//checking if it's a digit
 	  for(int i=0; i<c.length; i++)
 	  {
 	      if (!Character.isDigit(c[i]))
 	      {
 	          showMessage("You must enter a number");
-	          fanInValueTxt.setFocus();
+	          thresholdValueTxt.setFocus();
 	          return;
 	      }
 	  }
 
-		if (!fanInValueTxt.getText().trim().isEmpty()) {
-			String fanInText = fanInValueTxt.getText().trim();
+		if (!thresholdValueTxt.getText().trim().isEmpty()) {
+			String thresholdText = thresholdValueTxt.getText().trim();
 			try {
-				threshold = Integer.parseInt(fanInText);
+				threshold = Integer.parseInt(thresholdText);
 			} catch (NumberFormatException e) {
 				showMessage("Number is too big");
-				fanInValueTxt.setFocus();
+				thresholdValueTxt.setFocus();
 				return;
 			}
 			close();
 			
 		} else {
 			showMessage("Number cannot be empty");
-			fanInValueTxt.setFocus();
+			thresholdValueTxt.setFocus();
 		}
 }
 

@@ -405,8 +405,8 @@ public class ThemeMasterBlock extends MasterDetailsBlock{
 	 	TreeItem[] treeThemes = viewer.getTree().getSelection();	
 	 	Hashtable themes = new Hashtable();
 	 	for(int i =0;i< treeThemes.length;i++){	
-	 		TreeObject objConc = (TreeObject)treeThemes[i].getData();
-	 		Theme themeSelected =  (Theme)objConc.getContent();	
+	 		TreeObject objTheme = (TreeObject)treeThemes[i].getData();
+	 		Theme themeSelected =  (Theme)objTheme.getContent();	
 	 		themes.put(themeSelected.getName(), themeSelected);
 	 	}	
 		MergeThemeDialog dialog; 
