@@ -4,6 +4,7 @@ import zalleVik.ZalleVikPlugin;
 import zalleVik.businessLogic.core.rdlModel.Concern;
 import zalleVik.businessLogic.core.rdlModel.Req2IntModelParserRDL;
 import zalleVik.businessLogic.core.rdlModel.requirement.ConcernRequirement;
+import zalleVik.businessLogic.util.Constants;
 import zalleVik.gui.editors.ZalleVikMultiPageEditor;
 import zalleVik.gui.editors.rdlAORE.RDLModelStateTracker;
 import zalleVik.gui.editors.rdlAORE.concernPage.dialogs.AddConcernDialog;
@@ -114,7 +115,7 @@ public class ConcernMasterBlock extends MasterDetailsBlock {
 
 				ZalleVikMultiPageEditor editor = (ZalleVikMultiPageEditor) page.getEditor();
 
-				editor.setActiveInternalPage(1);
+				editor.setActiveInternalPage(Constants.MULTIPAGE_RDL_MODEL_PAGE_CONCERN);
 
 				EditorEvent auxEvent = new EditorEvent(editor, event.getSelection());
 				editor.fireEditorPageChanged(auxEvent);

@@ -2,6 +2,7 @@ package zalleVik.gui.editors.rdlAORE.relationshipsPage;
 
 import zalleVik.businessLogic.core.rdlModel.Concern;
 import zalleVik.businessLogic.core.rdlModel.Req2IntModelParserRDL;
+import zalleVik.businessLogic.util.Constants;
 import zalleVik.gui.editors.ZalleVikMultiPageEditor;
 import zalleVik.gui.editors.rdlAORE.RDLModelStateTracker;
 import zalleVik.gui.generalElements.rdl.RDLTreeBasedLabelProvider;
@@ -111,7 +112,7 @@ public class ConcernRelationshipsMasterBlock extends MasterDetailsBlock {
 
 				ZalleVikMultiPageEditor editor = (ZalleVikMultiPageEditor) page.getEditor();
 
-				editor.setActiveInternalPage(2);
+				editor.setActiveInternalPage(Constants.MULTIPAGE_RDL_MODEL_PAGE_CONCERN_RELATIONSHIPS);
 
 				EditorEvent auxEvent = new EditorEvent(editor, event.getSelection());
 				editor.fireEditorPageChanged(auxEvent);

@@ -3,6 +3,7 @@ package zalleVik.gui.editors.themeDocAORE.requirementPage;
 import zalleVik.businessLogic.core.themeDocModel.Theme;
 import zalleVik.businessLogic.core.themeDocModel.relationship.RelationshipThemeRequirement;
 import zalleVik.businessLogic.core.themeDocModel.requirement.ThemeRequirement;
+import zalleVik.businessLogic.util.Constants;
 import zalleVik.gui.editors.ZalleVikMultiPageEditor;
 import zalleVik.gui.views.aoreView.EditorEvent;
 import zalleVik.gui.views.aoreView.util.treeView.ZalleVikAORETreeViewContentProvider;
@@ -95,7 +96,7 @@ public class RequirementDetail implements IDetailsPage {
                 IEditorPart activeEditor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
                 if( activeEditor instanceof ZalleVikMultiPageEditor ){
                     ZalleVikMultiPageEditor editor = ( ZalleVikMultiPageEditor )activeEditor;
-                    editor.setActiveInternalPage( 2 );
+                    editor.setActiveInternalPage( Constants.MULTIPAGE_THEME_DOC_MODEL_PAGE_REQUIREMENT );
                     EditorEvent auxEvent = new EditorEvent( editor, event.getSelection() );
                     editor.fireEditorPageChanged( auxEvent );
                 }

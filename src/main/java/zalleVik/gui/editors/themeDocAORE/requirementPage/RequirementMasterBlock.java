@@ -4,6 +4,7 @@ import zalleVik.ZalleVikPlugin;
 import zalleVik.businessLogic.core.themeDocModel.Req2IntModelParserThemeDoc;
 import zalleVik.businessLogic.core.themeDocModel.Theme;
 import zalleVik.businessLogic.core.themeDocModel.requirement.ThemeRequirement;
+import zalleVik.businessLogic.util.Constants;
 import zalleVik.gui.editors.ZalleVikMultiPageEditor;
 import zalleVik.gui.generalElements.theme.ThemeTreeBasedLabelProviderRequirementPage;
 import zalleVik.gui.views.aoreView.EditorEvent;
@@ -93,7 +94,7 @@ public class RequirementMasterBlock extends MasterDetailsBlock {
             public void selectionChanged(SelectionChangedEvent event) {
                 managedForm.fireSelectionChanged(spart, event.getSelection());
                 ZalleVikMultiPageEditor editor = ( ZalleVikMultiPageEditor )page.getEditor();
-                editor.setActiveInternalPage( 2 );
+                editor.setActiveInternalPage( Constants.MULTIPAGE_THEME_DOC_MODEL_PAGE_REQUIREMENT );
                 EditorEvent auxEvent = new EditorEvent( editor, event.getSelection() );
                 editor.fireEditorPageChanged( auxEvent );
             }

@@ -2,6 +2,7 @@ package zalleVik.gui.editors.themeDocAORE.themePage;
 
 import zalleVik.businessLogic.core.themeDocModel.Theme;
 import zalleVik.businessLogic.core.themeDocModel.relationship.RelationshipThemeRequirement;
+import zalleVik.businessLogic.util.Constants;
 import zalleVik.gui.editors.ZalleVikMultiPageEditor;
 import zalleVik.gui.generalElements.theme.ThemeTreeBasedLabelProviderRequirementPage;
 import zalleVik.gui.views.aoreView.EditorEvent;
@@ -124,7 +125,7 @@ public class ThemeDetail implements IDetailsPage
 				IEditorPart activeEditor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
 				if (activeEditor instanceof ZalleVikMultiPageEditor) {
 					ZalleVikMultiPageEditor editor = (ZalleVikMultiPageEditor) activeEditor;
-					editor.setActiveInternalPage(1);
+					editor.setActiveInternalPage(Constants.MULTIPAGE_THEME_DOC_MODEL_PAGE_THEME);
 					EditorEvent auxEvent = new EditorEvent(editor, event.getSelection());
 					editor.fireEditorPageChanged(auxEvent);
 				}

@@ -4,6 +4,7 @@ import zalleVik.ZalleVikPlugin;
 import zalleVik.businessLogic.core.themeDocModel.Req2IntModelParserThemeDoc;
 import zalleVik.businessLogic.core.themeDocModel.Theme;
 import zalleVik.businessLogic.core.themeDocModel.requirement.ThemeRequirement;
+import zalleVik.businessLogic.util.Constants;
 import zalleVik.gui.editors.ZalleVikMultiPageEditor;
 import zalleVik.gui.editors.themeDocAORE.dialogs.AddRequirementInThemeDialog;
 import zalleVik.gui.editors.themeDocAORE.dialogs.AddThemeDialog;
@@ -99,7 +100,7 @@ public class ThemeMasterBlock extends MasterDetailsBlock{
 			public void selectionChanged(SelectionChangedEvent event) {				
 				managedForm.fireSelectionChanged(spart, event.getSelection());
 				ZalleVikMultiPageEditor editor = (ZalleVikMultiPageEditor)page.getEditor();
-				editor.setActiveInternalPage(1); // Details PAGE
+				editor.setActiveInternalPage(Constants.MULTIPAGE_THEME_DOC_MODEL_PAGE_THEME); // Details PAGE
 				EditorEvent auxEvent = new EditorEvent(editor, event.getSelection());
 				editor.fireEditorPageChanged(auxEvent);				
 			}
