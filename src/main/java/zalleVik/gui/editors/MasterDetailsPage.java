@@ -1,5 +1,6 @@
 package zalleVik.gui.editors;
 
+import zalleVik.businessLogic.util.Constants;
 import zalleVik.gui.editors.rdlAORE.concernPage.ConcernMasterBlock;
 import zalleVik.gui.editors.rdlAORE.relationshipsPage.ConcernRelationshipsMasterBlock;
 import zalleVik.gui.editors.themeDocAORE.requirementPage.RequirementMasterBlock;
@@ -29,32 +30,32 @@ public class MasterDetailsPage extends FormPage {
 		// 1 = viewpoint model, 2 = RDL model, 3 = theme model
 		switch (aoreModel) {
 		
-		case 1:
-			if(page == 1){
+		case Constants.MODEL_VIEW_POINT:
+			if(page == Constants.MULTIPAGE_VP_MODEL_PAGE_VIEWPOINT){
 				block = new ViewpointMasterBlock(this);
 			} else {
-				if(page == 2){
+				if(page == Constants.MULTIPAGE_VP_MODEL_PAGE_EARLY_ASPECT){
 					block = new EarlyAspectMasterBlock(this);
 				} else {
-					if(page == 3)
+					if(page == Constants.MULTIPAGE_VP_MODEL_PAGE_FUNCTIONAL_EARLY_ASPECT)
 						block = new FunctionalAspectMasterBlock(this);
-					else if(page == 4)
+					else if(page == Constants.MULTIPAGE_VP_MODEL_PAGE_REQUIREMENT_VP)
 						block = new RequirementVPMasterBlock(this);
 					}
 			}
 			break;	
 			
-		case 2:
-			if(page == 1)
+		case Constants.MODEL_RDL:
+			if(page == Constants.MULTIPAGE_RDL_MODEL_PAGE_CONCERN)
 				block = new ConcernMasterBlock(this);
-			else if(page == 2)
+			else if(page == Constants.MULTIPAGE_RDL_MODEL_PAGE_CONCERN_RELATIONSHIPS)
 					block = new ConcernRelationshipsMasterBlock(this);
 			break;
 			
-		case 3:
-			if(page == 1)
+		case Constants.MODEL_THEME_DOC:
+			if(page == Constants.MULTIPAGE_THEME_DOC_MODEL_PAGE_THEME)
 				block = new ThemeMasterBlock(this);
-			else if(page == 2)
+			else if(page == Constants.MULTIPAGE_THEME_DOC_MODEL_PAGE_REQUIREMENT)
 					block = new RequirementMasterBlock(this);
 		}
 	}

@@ -2,6 +2,7 @@ package zalleVik.gui.editors;
 
 import zalleVik.businessLogic.core.Req2IntModelParser;
 import zalleVik.businessLogic.core.SystemFacade;
+import zalleVik.businessLogic.util.Constants;
 import zalleVik.gui.views.aoreView.EditorEvent;
 import zalleVik.gui.views.aoreView.EditorObserver;
 
@@ -49,13 +50,13 @@ public class ZalleVikMultiPageEditor extends FormEditor {
 		createPage0();
 		// 1 = viewpoint model, 2 = RDL model, 3 = theme model
 		switch(aoreModel){
-		case 1: 
+		case Constants.MODEL_VIEW_POINT: 
 			createPageViewpointModel();
 			break;
-		case 2: 
+		case Constants.MODEL_RDL: 
 			createPageRDLModel();
 			break;
-		case 3: 
+		case Constants.MODEL_THEME_DOC: 
 			System.out.println("createPageThemeModel");
 			createPageThemeDocModel();
 			break;
@@ -92,7 +93,7 @@ public class ZalleVikMultiPageEditor extends FormEditor {
 	void createPage1ViewpointModel() {
 		try {
 			
-			addPage(new MasterDetailsPage(this, aoreModel, 1, "ViewpointModel_Page1", "Viewpoints", "Viewpoints Details Page"));
+			addPage(new MasterDetailsPage(this, aoreModel, Constants.MULTIPAGE_VP_MODEL_PAGE_VIEWPOINT, "ViewpointModel_Page1", "Viewpoints", "Viewpoints Details Page"));
 			
 		} catch (PartInitException e) {
 			ErrorDialog.openError(
@@ -106,7 +107,7 @@ public class ZalleVikMultiPageEditor extends FormEditor {
 	void createPage2ViewpointModel() {
 		try {
 			
-			addPage(new MasterDetailsPage(this, aoreModel, 2, "ViewpointModel_Page2", "Non-Functional Early Aspects", "Non-Functional Early Aspects Details Page"));
+			addPage(new MasterDetailsPage(this, aoreModel, Constants.MULTIPAGE_VP_MODEL_PAGE_EARLY_ASPECT, "ViewpointModel_Page2", "Non-Functional Early Aspects", "Non-Functional Early Aspects Details Page"));
 
 		} catch (PartInitException e) {
 			ErrorDialog.openError(
@@ -119,7 +120,7 @@ public class ZalleVikMultiPageEditor extends FormEditor {
 	
 	void createPage3ViewpointModel() {
 		try {
-			addPage(new MasterDetailsPage(this, aoreModel, 3, "ViewpointModel_Page3", "Functional Early Aspects", "Functional Early Aspects Details Page"));
+			addPage(new MasterDetailsPage(this, aoreModel, Constants.MULTIPAGE_VP_MODEL_PAGE_FUNCTIONAL_EARLY_ASPECT, "ViewpointModel_Page3", "Functional Early Aspects", "Functional Early Aspects Details Page"));
 		} catch (PartInitException e) {
 			ErrorDialog.openError(
 				getSite().getShell(),
@@ -131,7 +132,7 @@ public class ZalleVikMultiPageEditor extends FormEditor {
 	
 	void createPage4ViewpointModel() {
 		try {
-			addPage(new MasterDetailsPage(this, aoreModel, 4, "ViewpointModel_Page4", "Requirements Details", "Requirements Details Page"));
+			addPage(new MasterDetailsPage(this, aoreModel, Constants.MULTIPAGE_VP_MODEL_PAGE_REQUIREMENT_VP, "ViewpointModel_Page4", "Requirements Details", "Requirements Details Page"));
 		} catch (PartInitException e) {
 			ErrorDialog.openError(
 				getSite().getShell(),
@@ -149,7 +150,7 @@ public class ZalleVikMultiPageEditor extends FormEditor {
 	private void createPage1RDLModel(){
 		System.out.println("xxxx");
 		try {
-			addPage(new MasterDetailsPage(this, aoreModel, 1, "RDLModel_Page1", "Concerns", "Concerns Details Page"));
+			addPage(new MasterDetailsPage(this, aoreModel, Constants.MULTIPAGE_RDL_MODEL_PAGE_CONCERN, "RDLModel_Page1", "Concerns", "Concerns Details Page"));
 		} catch (PartInitException e) {
 			ErrorDialog.openError(
 				getSite().getShell(),
@@ -161,7 +162,7 @@ public class ZalleVikMultiPageEditor extends FormEditor {
 	
 	private void createPage2RDLModel(){
 		try {
-			addPage(new MasterDetailsPage(this, aoreModel, 2, "RDLModel_Page2", "Concern Relationships", "Concerns Relationships Page"));
+			addPage(new MasterDetailsPage(this, aoreModel, Constants.MULTIPAGE_RDL_MODEL_PAGE_CONCERN_RELATIONSHIPS, "RDLModel_Page2", "Concern Relationships", "Concerns Relationships Page"));
 		} catch (PartInitException e) {
 			ErrorDialog.openError(
 				getSite().getShell(),
@@ -179,7 +180,7 @@ public class ZalleVikMultiPageEditor extends FormEditor {
 	private void createPage1ThemeDocModel(){
 		System.out.println("ThemeDoc page 1");
 		try {
-			addPage(new MasterDetailsPage(this, aoreModel, 1, "ThemeDocModel_Page1", "Themes", "Themes Details Page"));
+			addPage(new MasterDetailsPage(this, aoreModel, Constants.MULTIPAGE_THEME_DOC_MODEL_PAGE_THEME, "ThemeDocModel_Page1", "Themes", "Themes Details Page"));
 		} catch (PartInitException e) {
 			ErrorDialog.openError(
 				getSite().getShell(),
@@ -192,7 +193,7 @@ public class ZalleVikMultiPageEditor extends FormEditor {
 	private void createPage2ThemeDocModel(){
 		System.out.println("ThemeDoc page 2");
 		try {
-			addPage(new MasterDetailsPage(this, aoreModel, 2, "ThemeDocModel_Page2", "Requirements", "Requirements Details Page"));
+			addPage(new MasterDetailsPage(this, aoreModel, Constants.MULTIPAGE_THEME_DOC_MODEL_PAGE_REQUIREMENT, "ThemeDocModel_Page2", "Requirements", "Requirements Details Page"));
 		} catch (PartInitException e) {
 			ErrorDialog.openError(
 				getSite().getShell(),

@@ -1,6 +1,7 @@
 package zalleVik.gui.editors.viewpointAORE.earlyAspectsPage;
 
 import zalleVik.businessLogic.core.viewPointModel.EarlyAspect;
+import zalleVik.businessLogic.util.Constants;
 import zalleVik.gui.editors.ZalleVikMultiPageEditor;
 import zalleVik.gui.editors.util.ViewPointListContentProvider;
 import zalleVik.gui.editors.util.ViewpointListLabelProvider;
@@ -87,7 +88,7 @@ public class EarlyAspectDetail implements IDetailsPage {
 			   IEditorPart activeEditor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
 			   if (activeEditor instanceof ZalleVikMultiPageEditor) {
 				   final ZalleVikMultiPageEditor editor = (ZalleVikMultiPageEditor) activeEditor;
-				   editor.setActiveInternalPage(2);
+				   editor.setActiveInternalPage(Constants.MULTIPAGE_VP_MODEL_PAGE_EARLY_ASPECT);
 				   EditorEvent auxEvent = new EditorEvent(editor, event.getSelection());
 				   editor.fireEditorPageChanged(auxEvent);
 			   }

@@ -1,6 +1,7 @@
 package zalleVik.gui.editors.viewpointAORE.functionalAspectPage;
 
 import zalleVik.businessLogic.core.viewPointModel.functionalCrosscutting.FunctionalEarlyAspect;
+import zalleVik.businessLogic.util.Constants;
 import zalleVik.gui.editors.ZalleVikMultiPageEditor;
 import zalleVik.gui.editors.util.ViewPointListContentProvider;
 import zalleVik.gui.editors.util.ViewpointListLabelProvider;
@@ -86,7 +87,7 @@ public class FunctionalAspectDetail implements IDetailsPage {
 			   IEditorPart activeEditor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
 			   if (activeEditor instanceof ZalleVikMultiPageEditor) {
 				   final ZalleVikMultiPageEditor editor = (ZalleVikMultiPageEditor) activeEditor;
-				   editor.setActiveInternalPage(3);
+				   editor.setActiveInternalPage(Constants.MULTIPAGE_VP_MODEL_PAGE_FUNCTIONAL_EARLY_ASPECT);
 				   EditorEvent auxEvent = new EditorEvent(editor, event.getSelection());
 				   editor.fireEditorPageChanged(auxEvent);
 			   }

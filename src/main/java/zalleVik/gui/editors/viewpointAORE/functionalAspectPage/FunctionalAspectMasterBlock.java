@@ -4,6 +4,7 @@ import zalleVik.ZalleVikPlugin;
 import zalleVik.businessLogic.core.viewPointModel.Req2IntModelParserViewPoint;
 import zalleVik.businessLogic.core.viewPointModel.Requirement;
 import zalleVik.businessLogic.core.viewPointModel.functionalCrosscutting.FunctionalEarlyAspect;
+import zalleVik.businessLogic.util.Constants;
 import zalleVik.gui.editors.ZalleVikMultiPageEditor;
 import zalleVik.gui.editors.util.ViewPointListContentProvider;
 import zalleVik.gui.editors.util.ViewpointListLabelProvider;
@@ -82,7 +83,7 @@ public class FunctionalAspectMasterBlock extends MasterDetailsBlock {
 			   public  void selectionChanged(SelectionChangedEvent event) {
 				   managedForm.fireSelectionChanged(spart, event.getSelection());
 				   final ZalleVikMultiPageEditor editor = (ZalleVikMultiPageEditor) page.getEditor();
-				   editor.setActiveInternalPage(3);
+				   editor.setActiveInternalPage(Constants.MULTIPAGE_VP_MODEL_PAGE_FUNCTIONAL_EARLY_ASPECT);
 				   EditorEvent auxEvent = new EditorEvent(editor, event.getSelection());
 				   editor.fireEditorPageChanged(auxEvent);			   
 			   } 

@@ -1,6 +1,7 @@
 package zalleVik.gui.editors.viewpointAORE.requirementPage;
 
 import zalleVik.businessLogic.core.viewPointModel.Requirement;
+import zalleVik.businessLogic.util.Constants;
 import zalleVik.gui.editors.ZalleVikMultiPageEditor;
 import zalleVik.gui.views.aoreView.EditorEvent;
 import zalleVik.gui.views.aoreView.util.treeView.ZalleVikAORETreeViewContentProvider;
@@ -93,7 +94,7 @@ public class RequirementVPDetail implements IDetailsPage {
                 IEditorPart activeEditor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
                 if( activeEditor instanceof ZalleVikMultiPageEditor ){
                     ZalleVikMultiPageEditor editor = ( ZalleVikMultiPageEditor )activeEditor;
-                    editor.setActiveInternalPage( 4 );
+                    editor.setActiveInternalPage( Constants.MULTIPAGE_VP_MODEL_PAGE_REQUIREMENT_VP );
                     EditorEvent auxEvent = new EditorEvent( editor, event.getSelection() );
                     editor.fireEditorPageChanged( auxEvent );
                 }

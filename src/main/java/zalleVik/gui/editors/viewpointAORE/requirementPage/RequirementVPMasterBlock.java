@@ -2,6 +2,7 @@ package zalleVik.gui.editors.viewpointAORE.requirementPage;
 
 import zalleVik.businessLogic.core.viewPointModel.Req2IntModelParserViewPoint;
 import zalleVik.businessLogic.core.viewPointModel.Requirement;
+import zalleVik.businessLogic.util.Constants;
 import zalleVik.gui.editors.ZalleVikMultiPageEditor;
 import zalleVik.gui.views.aoreView.EditorEvent;
 import zalleVik.gui.views.aoreView.util.treeView.ZalleVikAORETreeViewContentProvider;
@@ -82,7 +83,7 @@ public class RequirementVPMasterBlock extends MasterDetailsBlock {
             public void selectionChanged(SelectionChangedEvent event) {
                 managedForm.fireSelectionChanged(spart, event.getSelection());
                 ZalleVikMultiPageEditor editor = ( ZalleVikMultiPageEditor )page.getEditor();
-                editor.setActiveInternalPage( 4 );
+                editor.setActiveInternalPage( Constants.MULTIPAGE_VP_MODEL_PAGE_REQUIREMENT_VP );
                 EditorEvent auxEvent = new EditorEvent( editor, event.getSelection() );
                 editor.fireEditorPageChanged( auxEvent );
             }

@@ -2,6 +2,7 @@ package zalleVik.gui.editors.viewpointAORE.viewpointPage;
 
 import zalleVik.businessLogic.core.viewPointModel.Requirement;
 import zalleVik.businessLogic.core.viewPointModel.ViewPoint;
+import zalleVik.businessLogic.util.Constants;
 import zalleVik.gui.editors.ZalleVikMultiPageEditor;
 import zalleVik.gui.editors.util.ViewPointListContentProvider;
 import zalleVik.gui.editors.util.ViewpointListLabelProvider;
@@ -14,6 +15,7 @@ import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -58,12 +60,12 @@ public class ViewpointDetail implements IDetailsPage {
 
 		FormToolkit toolkit = mform.getToolkit();
 
-		Section s1 = toolkit.createSection(parent, 384);
+		Section s1 = toolkit.createSection(parent, Section.TITLE_BAR | Section.DESCRIPTION);
 		s1.marginWidth = 5;
 		s1.setText("List of requirements");
 		s1.setDescription("Select a requirement to edit it");
 
-		TableWrapData td = new TableWrapData(128, 16);
+		TableWrapData td = new TableWrapData(TableWrapData.FILL, TableWrapData.TOP);
 		td.grabHorizontal = true;
 		s1.setLayoutData(td);
 		Composite client = toolkit.createComposite(s1);
@@ -72,7 +74,7 @@ public class ViewpointDetail implements IDetailsPage {
 		glayout.marginWidth = 5;
 		client.setLayout(glayout);
 
-		t = toolkit.createTable(client, 2);
+		t = toolkit.createTable(client, SWT.MULTI);
 		GridData gd = new GridData(GridData.FILL_BOTH
 				| GridData.GRAB_VERTICAL);
 		gd.heightHint = 250;
@@ -102,7 +104,7 @@ public class ViewpointDetail implements IDetailsPage {
 							ZalleVikMultiPageEditor editor = 
 								(ZalleVikMultiPageEditor) activeEditor;
 							// Switch to requirement page
-							editor.setActiveInternalPage(1);
+							editor.setActiveInternalPage(Constants.MULTIPAGE_VP_MODEL_PAGE_VIEWPOINT);
 							// Create a resquirement page selected event
 							EditorEvent auxEvent = new EditorEvent(editor,
 									event.getSelection());

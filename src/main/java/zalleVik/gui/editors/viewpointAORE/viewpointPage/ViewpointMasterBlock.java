@@ -4,6 +4,7 @@ import zalleVik.ZalleVikPlugin;
 import zalleVik.businessLogic.core.viewPointModel.Req2IntModelParserViewPoint;
 import zalleVik.businessLogic.core.viewPointModel.Requirement;
 import zalleVik.businessLogic.core.viewPointModel.ViewPoint;
+import zalleVik.businessLogic.util.Constants;
 import zalleVik.gui.editors.ZalleVikMultiPageEditor;
 import zalleVik.gui.editors.util.ViewPointListContentProvider;
 import zalleVik.gui.editors.util.ViewpointListLabelProvider;
@@ -50,9 +51,9 @@ public class ViewpointMasterBlock extends MasterDetailsBlock {
 	
 	private TableViewer listViewpointsViewer;
 	
-	private int sortingOrderAbsoluteFrequency = -1;
+	private int sortingOrderAbsoluteFrequency = Constants.SORT_DESCENDING_ORDER;
 	
-	private int sortingOrderByName = -1;
+	private int sortingOrderByName = Constants.SORT_DESCENDING_ORDER;
 	
 	public ViewpointMasterBlock(FormPage page) {
 		this.page = page;
@@ -96,7 +97,7 @@ public class ViewpointMasterBlock extends MasterDetailsBlock {
 			   public  void selectionChanged(SelectionChangedEvent event) {
 				   managedForm.fireSelectionChanged(spart, event.getSelection());
 				   final ZalleVikMultiPageEditor editor = (ZalleVikMultiPageEditor) page.getEditor();
-				   editor.setActiveInternalPage(1);
+				   editor.setActiveInternalPage(Constants.MULTIPAGE_VP_MODEL_PAGE_VIEWPOINT);
 				   EditorEvent auxEvent = new EditorEvent(editor, event.getSelection());
 				   editor.fireEditorPageChanged(auxEvent);			   
 			   } 

@@ -94,7 +94,7 @@ public class ViewRequirementDetailsDialog extends Dialog{
             
             
         label = new Label(area, SWT.LEFT);
-        if(requirement.getTypeOfRequirement() == 1)
+        if(requirement.getTypeOfRequirement() == Requirement.REQUIREMENT_TYPE_INPUT_FILE)
             label.setText("Type: Obtained from Input File");
         else
             label.setText("Type: Obtained from User Input");
