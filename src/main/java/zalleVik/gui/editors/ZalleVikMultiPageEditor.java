@@ -231,8 +231,8 @@ public class ZalleVikMultiPageEditor extends FormEditor {
 		if (!(editorInput instanceof IFileEditorInput))
 			throw new PartInitException("Invalid Input: Must be IFileEditorInput");
 		super.init(site, editorInput);
-		IFileEditorInput inputFile = (IFileEditorInput) getEditorInput();
-		IFile file = inputFile.getFile();
+		IFileEditorInput fileInput = (IFileEditorInput) getEditorInput();
+		IFile file = fileInput.getFile();
 		this.inputFile = file;
 		IContainer project = file.getProject();
 		System.out.println("init 2 ");

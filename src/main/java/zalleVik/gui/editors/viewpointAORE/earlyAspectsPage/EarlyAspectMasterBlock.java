@@ -169,8 +169,8 @@ public class EarlyAspectMasterBlock extends MasterDetailsBlock {
 			System.out.println("requirements will be deleted 1 ");			
 			if (!confirmAction("Do you want to delete the selected requirements?")) 
 				return;			
-			TableItem[] tableVps = listEarlyAspectsViewer.getTable().getSelection();
-			EarlyAspect eaSelected = (EarlyAspect) tableVps[0].getData();
+			TableItem[] tableEas = listEarlyAspectsViewer.getTable().getSelection();
+			EarlyAspect eaSelected = (EarlyAspect) tableEas[0].getData();
 			TableItem[] t = detail.getListRequirementsViewer().getTable().getSelection();			
 			for (int i = 0; i < t.length; i++) {
 				Requirement r = (Requirement) t[i].getData();
