@@ -214,9 +214,4 @@ public class NewInputFileWizard extends Wizard implements INewWizard {
 	public String getProjectName() {
 		return page.getContainerName();
 	}
-
-	static void access$0(NewInputFileWizard wizard, File file, String containerName, IProgressMonitor monitor,
-			CandidateLexiconEntry[] entries) throws CoreException {
-		wizard.doFinish(file, containerName, monitor, entries);
-	}
 }
