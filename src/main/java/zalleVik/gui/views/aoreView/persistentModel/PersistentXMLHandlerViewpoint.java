@@ -96,7 +96,7 @@ public class PersistentXMLHandlerViewpoint extends PersistentXMLHandler {
 		 * Write main attribute
 		 */
 		Attribute lastReqID = new Attribute("lastReqID",
-				new StringBuilder(String.valueOf(vpModel.getLastRequirementID())).toString());
+				"" + vpModel.getLastRequirementID());
 		root.setAttribute(lastReqID);
 
 		Element viewpointsRoot = new Element("ViewpointsRoot");
@@ -659,7 +659,7 @@ public class PersistentXMLHandlerViewpoint extends PersistentXMLHandler {
 		Iterator<EarlyAspectCollocation> iterCollocations = ea.getCollocations().values().iterator();
 		while (iterCollocations.hasNext()) {
 			// get current collocation
-			EarlyAspectCollocation collocation = (EarlyAspectCollocation) iterCollocations
+			EarlyAspectCollocation collocation = iterCollocations
 					.next();
 
 			// create the collocation element
@@ -1094,7 +1094,7 @@ public class PersistentXMLHandlerViewpoint extends PersistentXMLHandler {
 		// iterate over all viewpoints
 		Iterator<ViewPoint> iterVps = r.getViewpoints().values().iterator();
 		while (iterVps.hasNext()) {
-			ViewPoint vp = (ViewPoint) iterVps.next();
+			ViewPoint vp = iterVps.next();
 			persistViewPoint(vpsRootElement, vp);
 		}
 
@@ -1117,7 +1117,7 @@ public class PersistentXMLHandlerViewpoint extends PersistentXMLHandler {
 		// iterate over all early aspects
 		Iterator<EarlyAspect> iterEas = r.getEarlyAspects().values().iterator();
 		while (iterEas.hasNext()) {
-			EarlyAspect ea = (EarlyAspect) iterEas.next();
+			EarlyAspect ea = iterEas.next();
 			persistEarlyAspect(easRootElement, ea);
 		}
 
@@ -1143,7 +1143,7 @@ public class PersistentXMLHandlerViewpoint extends PersistentXMLHandler {
 		Iterator<FunctionalEarlyAspect> iterFuncEas = r.getFunctionalAspects()
 				.values().iterator();
 		while (iterFuncEas.hasNext()) {
-			FunctionalEarlyAspect funcEA = (FunctionalEarlyAspect) iterFuncEas
+			FunctionalEarlyAspect funcEA = iterFuncEas
 					.next();
 			persistFunctionalEarlyAspect(funcEasRootElement, funcEA);
 		}
