@@ -122,9 +122,8 @@ public class NewInputFileWizard extends Wizard implements INewWizard {
 		if (! lexiconPage.isParsedFileWithWmatrix()) {
 			monitor.beginTask("Sending file to WMATRIX...", 1);
 			monitor.setTaskName("Sending file to WMATRIX...");
-			File inputFileFinal = inputFile;
 			try {
-				facade.sendInputFileToWMATRIX(inputFileFinal);
+				facade.sendInputFileToWMATRIX(inputFile);
 			}
 			catch (BusinessException be) {
 				throwCoreException(be.getMessage());
@@ -147,16 +146,14 @@ public class NewInputFileWizard extends Wizard implements INewWizard {
 		
 		monitor.beginTask("Creating " + inputFile.getName(), 2);
 		IWorkspaceRoot root = ResourcesPlugin.getWorkspace().getRoot();
-		final String currentProjectName = containerName;
-		IResource resource = root.findMember(new Path(currentProjectName));
+		IResource resource = root.findMember(new Path(containerName));
 		if (resource == null || !resource.exists() || !(resource instanceof IContainer)) {
-			throwCoreException("Project \"" + currentProjectName + "\" does not exist.");
+			throwCoreException("Project \"" + containerName + "\" does not exist.");
 		}
 		IContainer container = (IContainer) resource;
 		final IFile file = container.getFile(new Path(inputFile.getName()));
 		try {
-			InputStream stream = null;
-			stream = new FileInputStream(inputFile);
+			InputStream stream = new FileInputStream(inputFile);
 
 			if (file.exists()) {
 				file.setContents(stream, true, true, monitor);

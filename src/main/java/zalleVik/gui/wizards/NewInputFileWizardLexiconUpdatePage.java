@@ -167,9 +167,8 @@ public class NewInputFileWizardLexiconUpdatePage extends WizardPage {
 		monitor.beginTask("Sending file to WMATRIX...", 1);
 		monitor.setTaskName("Sending file to WMATRIX...");
 		// Call facade method to send file to WMATRIX
-		final File inputFileFinal = inputFile;
 		try {
-			this.facade.sendInputFileToWMATRIX(inputFileFinal);
+			this.facade.sendInputFileToWMATRIX(inputFile);
 		} catch (BusinessException e) {
 			throwCoreException(e.getMessage());
 		}

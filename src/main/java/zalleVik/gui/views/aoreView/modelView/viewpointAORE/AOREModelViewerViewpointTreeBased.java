@@ -73,9 +73,8 @@ public class AOREModelViewerViewpointTreeBased extends AOREModelViewerViewpoint 
         /** Early Aspects Crosscutting relationships Root Node **/
 
         // 1: Early Aspects
-        Map earlyAspects2 = modelReq.getEarlyAspects();
         TreeParent earlyAspectRelsNode = new TreeParent("Crosscutting: Early Aspect");
-        for (Iterator iterEARels = earlyAspects2.values().iterator(); iterEARels.hasNext(); ) {
+        for (Iterator iterEARels = earlyAspects.values().iterator(); iterEARels.hasNext(); ) {
             EarlyAspect ea = (EarlyAspect) iterEARels.next();
             TreeParent son = new TreeParent(ea);
             earlyAspectRelsNode.addChild(son);
