@@ -4,6 +4,7 @@ import zalleVik.ZalleVikPlugin;
 import zalleVik.businessLogic.core.Req2IntModelParser;
 import zalleVik.businessLogic.core.SystemFacade;
 import zalleVik.businessLogic.core.rdlModel.Concern;
+import zalleVik.businessLogic.util.Constants;
 import zalleVik.businessLogic.util.ConversionUtilities;
 import zalleVik.gui.editors.ZalleVikMultiPageEditor;
 import zalleVik.gui.views.aoreView.modelView.AOREModelViewerFactory;
@@ -142,7 +143,7 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
 			@Override
       public void run() {
 			  if(modelViewer!=null){
-			  Req2IntModelParser model = facade.filterIntermediateModel(1);
+			  Req2IntModelParser model = facade.filterIntermediateModel(Constants.FILTER_STEMMER);
 			  Object builtModel = modelViewer.buildView(model);
 			  viewer.setInput(builtModel);
 			  showMessage("Model filtered by stemmer");
@@ -159,7 +160,7 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
 			@Override
       public void run() {
 			  if(modelViewer!=null){
-				  Req2IntModelParser model = facade.filterIntermediateModel(2);
+				  Req2IntModelParser model = facade.filterIntermediateModel(Constants.FILTER_SYNONYMS);
 				  Object builtModel = modelViewer.buildView(model);
 				  viewer.setInput(builtModel);	
 				  showMessage("Model filtered by synonyms");
@@ -287,13 +288,13 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
 	
 	private void setActiveActions(int aoreModel) {
 	  switch(aoreModel){
-    case 1 : actionSaveAOREModelAsWord.setEnabled(true);
+    case Constants.MODEL_VIEW_POINT : actionSaveAOREModelAsWord.setEnabled(true);
              actionSaveRDLModelMRATFormat.setEnabled(false);
              break;
-    case 2 : actionSaveRDLModelMRATFormat.setEnabled(true);
+    case Constants.MODEL_RDL : actionSaveRDLModelMRATFormat.setEnabled(true);
              actionSaveAOREModelAsWord.setEnabled(false);
              break;
-    case 3 : actionSaveAOREModelAsWord.setEnabled(false);
+    case Constants.MODEL_THEME_DOC : actionSaveAOREModelAsWord.setEnabled(false);
              actionSaveRDLModelMRATFormat.setEnabled(false);
              break;
      default: break;       
@@ -308,7 +309,7 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
     
     System.out.println("selectInput 2");
 		// must be the active editor
-		modelViewer = modelViewerFactory.createAOREModelViewer(aoreModel,1);
+		modelViewer = modelViewerFactory.createAOREModelViewer(aoreModel,Constants.VIEWER_TYPE_IS_TREE);
 		Object builtModel = modelViewer.buildView(editorParser);
 		input = builtModel;
 		return input;
@@ -323,14 +324,14 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
 	    ZalleVikMultiPageEditor editor = (ZalleVikMultiPageEditor)part;
 	    int aoreModel = editor.getAoreModel();
 	    switch(aoreModel){
-	    case 1 : int page = editor.getActiveInternalPage();
+	    case Constants.MODEL_VIEW_POINT : int page = editor.getActiveInternalPage();
 	             System.out.println("editorPageChanged 2");
 	             input = buildViewViewpointPageBased(page, event);
 	             break;
-	    case 2 : int pageRDL = editor.getActiveInternalPage();
+	    case Constants.MODEL_RDL : int pageRDL = editor.getActiveInternalPage();
 	             input = buildViewRDLPageBased(pageRDL,event);
 	             break;
-	    case 3 : int pageTheme = editor.getActiveInternalPage();
+	    case Constants.MODEL_THEME_DOC : int pageTheme = editor.getActiveInternalPage();
 	             input = buildViewThemePageBased(pageTheme,event);
 	             break;
 	    default : break;
@@ -346,7 +347,7 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
   private Object buildViewViewpointPageBased(int pageIndex, EditorEvent event) {
     Object returnInput = null;
     switch(pageIndex){
-      case 1 : // Viewpoint details
+      case Constants.MULTIPAGE_VP_MODEL_PAGE_VIEWPOINT : // Viewpoint details
                ISelection selection = event.getSelection();
                Object obj;
                if((selection != null) && (!selection.isEmpty())){
@@ -354,21 +355,21 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
                 returnInput = buildViewVPpage(obj);
                }             
                break;
-      case 2 :// Early Aspects of Viewpoint
+      case Constants.MULTIPAGE_VP_MODEL_PAGE_EARLY_ASPECT :// Early Aspects of Viewpoint
               ISelection selection2 = event.getSelection();
               if((selection2 != null) && (!selection2.isEmpty())){
                 obj = ((IStructuredSelection) selection2).getFirstElement();
                 returnInput = buildViewEApage(obj);
               }  
                break;
-      case 3 : //Functional Aspects of viewpoint
+      case Constants.MULTIPAGE_VP_MODEL_PAGE_FUNCTIONAL_EARLY_ASPECT : //Functional Aspects of viewpoint
                 ISelection selection3 = event.getSelection();
                 if((selection3 != null) && (!selection3.isEmpty())){
                   obj = ((IStructuredSelection) selection3).getFirstElement();
                   returnInput = buildViewFunctionalEApage(obj);
                 }  
                break;
-      case 4 : //Requirements in Viewpoint (Non-Functional E.A.s)
+      case Constants.MULTIPAGE_VP_MODEL_PAGE_REQUIREMENT_VP : //Requirements in Viewpoint (Non-Functional E.A.s)
                ISelection selection4 = event.getSelection();
                if((selection4 != null) && (!selection4.isEmpty())){
                  obj = ((IStructuredSelection) selection4).getFirstElement();
@@ -385,7 +386,7 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
 
   private Object buildViewVPpage(Object viewpointOrRequirement) {
     Object returnInput = null;
-    modelViewer = modelViewerFactory.createAOREModelViewer(1,1);
+    modelViewer = modelViewerFactory.createAOREModelViewer(Constants.MODEL_VIEW_POINT,Constants.VIEWER_TYPE_IS_TREE);
     AOREModelViewerViewpoint aux = (AOREModelViewerViewpoint)modelViewer;
     returnInput = aux.buildViewViewpointPage(facade.getIntermediateModel(), viewpointOrRequirement);
     return returnInput;
@@ -393,7 +394,7 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
   
   private Object buildViewEApage(Object earlyAspectOrRequirement) {
     Object returnInput = null;
-    modelViewer = modelViewerFactory.createAOREModelViewer(1,1);
+    modelViewer = modelViewerFactory.createAOREModelViewer(Constants.MODEL_VIEW_POINT,Constants.VIEWER_TYPE_IS_TREE);
     AOREModelViewerViewpoint aux = (AOREModelViewerViewpoint)modelViewer;
     returnInput = aux.buildViewEarlyAspectPage(facade.getIntermediateModel(), earlyAspectOrRequirement);
     return returnInput;
@@ -401,7 +402,7 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
 
   private Object buildViewFunctionalEApage(Object funcEarlyAspectOrRequirement) {
     Object returnInput = null;
-    modelViewer = modelViewerFactory.createAOREModelViewer(1,1);
+    modelViewer = modelViewerFactory.createAOREModelViewer(Constants.MODEL_VIEW_POINT,Constants.VIEWER_TYPE_IS_TREE);
     AOREModelViewerViewpoint aux = (AOREModelViewerViewpoint)modelViewer;
     returnInput = aux.buildViewFunctionalAspectPage(facade.getIntermediateModel(), funcEarlyAspectOrRequirement);
     return returnInput;
@@ -409,7 +410,7 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
 
   private Object buildViewRequirementsVPpage(Object abstractionOrRequirement) {
     Object returnInput = null;
-    modelViewer = modelViewerFactory.createAOREModelViewer(1,1);
+    modelViewer = modelViewerFactory.createAOREModelViewer(Constants.MODEL_VIEW_POINT,Constants.VIEWER_TYPE_IS_TREE);
     AOREModelViewerViewpoint aux = (AOREModelViewerViewpoint)modelViewer;
     returnInput = aux.buildViewRequirementsVPPage(facade.getIntermediateModel(), abstractionOrRequirement);
     return returnInput;
@@ -418,7 +419,7 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
   private Object buildViewRDLPageBased(int pageIndex, EditorEvent event) {
     Object returnInput = null;
     switch(pageIndex){
-    case 1 :  //Concerns   - for the treeView is AORE Theme descriptors
+    case Constants.MULTIPAGE_RDL_MODEL_PAGE_CONCERN :  //Concerns   - for the treeView is AORE Theme descriptors
               ISelection selection = event.getSelection();
               Object obj;
               if((selection != null) && (!selection.isEmpty())){
@@ -428,7 +429,7 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
                 returnInput = buildViewConcernPage(concernSelected);
               }             
              break;
-    case 2 : //Concern covering "AORE theme relationships" as Relationship
+    case Constants.MULTIPAGE_RDL_MODEL_PAGE_CONCERN_RELATIONSHIPS : //Concern covering "AORE theme relationships" as Relationship
              ISelection selectionRel = event.getSelection();
              if((selectionRel != null) && (!selectionRel.isEmpty())){
                obj = ((IStructuredSelection) selectionRel).getFirstElement();
@@ -444,7 +445,7 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
 
   private Object buildViewConcernPage(Concern concern) {
     Object returnInput = null;
-    modelViewer = modelViewerFactory.createAOREModelViewer(2,1);
+    modelViewer = modelViewerFactory.createAOREModelViewer(Constants.MODEL_RDL,Constants.VIEWER_TYPE_IS_TREE);
     AOREModelViewerRDL aux = (AOREModelViewerRDL)modelViewer;
     returnInput = aux.buildViewConcernPage(facade.getIntermediateModel(), concern);
     return returnInput;
@@ -452,7 +453,7 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
   
   private Object buildViewConcernRelationshipsPage(Concern concern) {
     Object returnInput = null;
-    modelViewer = modelViewerFactory.createAOREModelViewer(2,1);
+    modelViewer = modelViewerFactory.createAOREModelViewer(Constants.MODEL_RDL,Constants.VIEWER_TYPE_IS_TREE);
     AOREModelViewerRDL aux = (AOREModelViewerRDL)modelViewer;
     returnInput = aux.buildViewConcernRelationshipsPage(facade.getIntermediateModel(), concern);
     return returnInput;
@@ -461,7 +462,7 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
   private Object buildViewThemePageBased(int pageIndex, EditorEvent event) {
     Object returnInput = null;
     switch(pageIndex){
-    case 1 : //Theme Model - Theme tree treeviewer
+    case Constants.MULTIPAGE_THEME_DOC_MODEL_PAGE_THEME : //Theme Model - Theme tree treeviewer
              ISelection selection = event.getSelection();
              Object obj;
              if((selection != null) && (!selection.isEmpty())){
@@ -471,7 +472,7 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
                returnInput = buildViewThemePage(objSelected);
              }                          
              break;
-    case 2 : //Requirements in Theme and Goals
+    case Constants.MULTIPAGE_THEME_DOC_MODEL_PAGE_REQUIREMENT : //Requirements in Theme and Goals
              ISelection selectionRequirement = event.getSelection();
              if((selectionRequirement != null) && (!selectionRequirement.isEmpty())){
                obj = ((IStructuredSelection) selectionRequirement).getFirstElement();
@@ -488,7 +489,7 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
 
   private Object buildViewThemePage(Object objSelected) {
     Object returnInput = null;
-    modelViewer = modelViewerFactory.createAOREModelViewer(3,1);
+    modelViewer = modelViewerFactory.createAOREModelViewer(Constants.MODEL_THEME_DOC,Constants.VIEWER_TYPE_IS_TREE);
     AOREModelViewerThemeDoc aux = (AOREModelViewerThemeDoc)modelViewer;
     returnInput = aux.buildViewThemePage(facade.getIntermediateModel(),objSelected);
     return returnInput;
@@ -496,7 +497,7 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
   
   private Object buildViewThemeRequirementPage(Object objSelected) {
     Object returnInput = null;
-    modelViewer = modelViewerFactory.createAOREModelViewer(3,1);
+    modelViewer = modelViewerFactory.createAOREModelViewer(Constants.MODEL_THEME_DOC,Constants.VIEWER_TYPE_IS_TREE);
     AOREModelViewerThemeDoc aux = (AOREModelViewerThemeDoc)modelViewer;
     returnInput = aux.buildViewThemeRequirementsPage(facade.getIntermediateModel(),objSelected);
     return returnInput;
@@ -533,7 +534,7 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
       }
     }
     PersistentXMLFactory factory = PersistentXMLFactory.getInstance();
-    PersistentXMLHandler handler = factory.createAOREModelViewer(aoreModel,outputFile, 1,model);
+    PersistentXMLHandler handler = factory.createAOREModelViewer(aoreModel,outputFile, Constants.OUTPUT_FILE_IS_XML,model);
     if (!persisted(handler))
       return;
     showMessage("XML File Saved in " + outputFile);
@@ -545,7 +546,7 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
     String inputFileName = ConversionUtilities.nameFileWithoutExtension(model.getInputFileName());
     String outputFile = inputFolderPath+inputFileName+"_spec.xml";
     PersistentXMLFactory factory = PersistentXMLFactory.getInstance();
-    PersistentXMLHandler handler = factory.createAOREModelViewer(aoreModel,outputFile, 2,model);
+    PersistentXMLHandler handler = factory.createAOREModelViewer(aoreModel,outputFile, Constants.OUTPUT_FILE_IS_WORD,model);
     if (!persisted(handler))
       return;
     showMessage("XML File Saved in " + outputFile);
@@ -557,7 +558,7 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
     String inputFileName = ConversionUtilities.nameFileWithoutExtension(model.getInputFileName());
     String outputFile = inputFolderPath+inputFileName+"_mrat.rdl";
     PersistentXMLFactory factory = PersistentXMLFactory.getInstance();
-    PersistentXMLHandler handler = factory.createAOREModelViewer(aoreModel,outputFile, 3,model);
+    PersistentXMLHandler handler = factory.createAOREModelViewer(aoreModel,outputFile, Constants.OUTPUT_FILE_IS_MRAT_TOOL,model);
     if (!persisted(handler))
       return;
     showMessage("MRAT RDL File Saved in " + outputFile);

@@ -1,5 +1,6 @@
 package zalleVik.gui.views.aoreView.modelView;
 
+import zalleVik.businessLogic.util.Constants;
 import zalleVik.gui.views.aoreView.modelView.rdlAORE.AOREModelViewerRDLTreeBased;
 import zalleVik.gui.views.aoreView.modelView.themeDocAORE.AOREModelViewerThemeTreeBased;
 import zalleVik.gui.views.aoreView.modelView.viewpointAORE.AOREModelViewerViewpointTreeBased;
@@ -21,18 +22,18 @@ public class AOREModelViewerFactory {
 	public IAOREModelViewer createAOREModelViewer(int model, int type) {
 		IAOREModelViewer returnValue = null;
 		switch (model) {
-		case 1:
-			if (type == 1) {
+		case Constants.MODEL_VIEW_POINT:
+			if (type == Constants.VIEWER_TYPE_IS_TREE) {
 				returnValue = new AOREModelViewerViewpointTreeBased();
 			}
 			break;
-		case 2:
-			if (type == 1) {
+		case Constants.MODEL_RDL:
+			if (type == Constants.VIEWER_TYPE_IS_TREE) {
 				returnValue = new AOREModelViewerRDLTreeBased();
 			}
 			break;
-		case 3:
-			if (type == 1) {
+		case Constants.MODEL_THEME_DOC:
+			if (type == Constants.VIEWER_TYPE_IS_TREE) {
 				returnValue = new AOREModelViewerThemeTreeBased();
 			}
 			break;

@@ -1,6 +1,7 @@
 package zalleVik.gui.views.aoreView.persistentModel;
 
 import zalleVik.businessLogic.core.Req2IntModelParser;
+import zalleVik.businessLogic.util.Constants;
 
 public class PersistentXMLFactory {
 
@@ -30,14 +31,14 @@ public class PersistentXMLFactory {
 		switch (model) {
 
 		// viewpoint model
-		case 1:
+		case Constants.MODEL_VIEW_POINT:
 
-			if(typeOfOutputFile == 1){
+			if(typeOfOutputFile == Constants.OUTPUT_FILE_IS_XML){
 				returnValue = new PersistentXMLHandlerViewpoint(
 						model, outputXMLfilePath, 
 						modelParser);
 
-			}else if(typeOfOutputFile == 2){
+			}else if(typeOfOutputFile == Constants.OUTPUT_FILE_IS_WORD){
 
 				returnValue = new PersistentXMLHandlerViewpointInWordDocument(
 						model, outputXMLfilePath,
@@ -47,14 +48,14 @@ public class PersistentXMLFactory {
 			break;
 
 		// RDL model
-		case 2:
+		case Constants.MODEL_RDL:
 
-			if(typeOfOutputFile == 1){
+			if(typeOfOutputFile == Constants.OUTPUT_FILE_IS_XML){
 				returnValue = new PersistentXMLHandlerRDL(
 						model, outputXMLfilePath, 
 						modelParser);
 
-			}else if(typeOfOutputFile == 3){
+			}else if(typeOfOutputFile == Constants.OUTPUT_FILE_IS_MRAT_TOOL){
 				returnValue = new PersistentXMLHandlerRDLInMRATFormat(
 						model,outputXMLfilePath, 
 						modelParser);
@@ -63,9 +64,9 @@ public class PersistentXMLFactory {
 			break;
 
 		// Theme/Doc model
-		case 3:
+		case Constants.MODEL_THEME_DOC:
 
-			if(typeOfOutputFile == 1){
+			if(typeOfOutputFile == Constants.OUTPUT_FILE_IS_XML){
 				returnValue = new PersistentXMLHandlerThemeDoc(
 						model, outputXMLfilePath, 
 						modelParser);
