@@ -54,8 +54,8 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
 
   private TreeViewer viewer;
   private DrillDownAdapter drillDownAdapter;
-  private Action action1;
-  private Action action2;
+  private Action actionFilterStemmer;
+  private Action actionFilterSynonyms;
   private Action doubleClickAction;
   private Action actionSaveAOREModel;
   private Action actionSaveAOREModelAsWord;
@@ -139,7 +139,7 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
 
 	private void makeActions() {
 	  
-		action1 = new Action() {
+		actionFilterStemmer = new Action() {
 			@Override
       public void run() {
 			  if(modelViewer!=null){
@@ -151,12 +151,12 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
 				  showMessage("You cannot filter the view. A model needs to be created in the view first.");}
 			}
 		};
-		action1.setText("Filter with stemmer");
-		action1.setToolTipText("Filter with stemmer");
-		action1.setImageDescriptor(PlatformUI.getWorkbench().getSharedImages().
+		actionFilterStemmer.setText("Filter with stemmer");
+		actionFilterStemmer.setToolTipText("Filter with stemmer");
+		actionFilterStemmer.setImageDescriptor(PlatformUI.getWorkbench().getSharedImages().
 				getImageDescriptor(ISharedImages.IMG_OBJS_INFO_TSK));
 		
-		action2 = new Action() {
+		actionFilterSynonyms = new Action() {
 			@Override
       public void run() {
 			  if(modelViewer!=null){
@@ -168,9 +168,9 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
 				  showMessage("You cannot filter the view. A model needs to be created in the view first.");}
 			}
 		};
-		action2.setText("Filter synonyms");
-		action2.setToolTipText("Filter synonyms");
-		action2.setImageDescriptor(PlatformUI.getWorkbench().getSharedImages().
+		actionFilterSynonyms.setText("Filter synonyms");
+		actionFilterSynonyms.setToolTipText("Filter synonyms");
+		actionFilterSynonyms.setImageDescriptor(PlatformUI.getWorkbench().getSharedImages().
 				getImageDescriptor(ISharedImages.IMG_OBJS_INFO_TSK));
 		
 		actionSaveAOREModel = new Action() {
@@ -339,8 +339,8 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
 	    setActiveActions(aoreModel);
 	  }
 	  viewer.setInput(input);
-    action1.setEnabled(false);
-    action2.setEnabled(false);
+    actionFilterStemmer.setEnabled(false);
+    actionFilterSynonyms.setEnabled(false);
     
 	}
 	
@@ -534,7 +534,7 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
       }
     }
     PersistentXMLFactory factory = PersistentXMLFactory.getInstance();
-    PersistentXMLHandler handler = factory.createAOREModelViewer(aoreModel,outputFile, Constants.OUTPUT_FILE_IS_XML,model);
+    PersistentXMLHandler handler = factory.createPersistentXMLHandler(aoreModel,outputFile, Constants.OUTPUT_FILE_IS_XML,model);
     if (!persisted(handler))
       return;
     showMessage("XML File Saved in " + outputFile);
@@ -546,7 +546,7 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
     String inputFileName = ConversionUtilities.nameFileWithoutExtension(model.getInputFileName());
     String outputFile = inputFolderPath+inputFileName+"_spec.xml";
     PersistentXMLFactory factory = PersistentXMLFactory.getInstance();
-    PersistentXMLHandler handler = factory.createAOREModelViewer(aoreModel,outputFile, Constants.OUTPUT_FILE_IS_WORD,model);
+    PersistentXMLHandler handler = factory.createPersistentXMLHandler(aoreModel,outputFile, Constants.OUTPUT_FILE_IS_WORD,model);
     if (!persisted(handler))
       return;
     showMessage("XML File Saved in " + outputFile);
@@ -558,7 +558,7 @@ public class ZalleVikAOREPluginView extends ViewPart implements ISelectionListen
     String inputFileName = ConversionUtilities.nameFileWithoutExtension(model.getInputFileName());
     String outputFile = inputFolderPath+inputFileName+"_mrat.rdl";
     PersistentXMLFactory factory = PersistentXMLFactory.getInstance();
-    PersistentXMLHandler handler = factory.createAOREModelViewer(aoreModel,outputFile, Constants.OUTPUT_FILE_IS_MRAT_TOOL,model);
+    PersistentXMLHandler handler = factory.createPersistentXMLHandler(aoreModel,outputFile, Constants.OUTPUT_FILE_IS_MRAT_TOOL,model);
     if (!persisted(handler))
       return;
     showMessage("MRAT RDL File Saved in " + outputFile);

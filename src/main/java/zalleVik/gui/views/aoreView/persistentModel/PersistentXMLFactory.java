@@ -22,7 +22,7 @@ public class PersistentXMLFactory {
 	}
 
 
-	public PersistentXMLHandler createAOREModelViewer(
+	public PersistentXMLHandler createPersistentXMLHandler(
 			int model, String outputXMLfilePath, 
 			int typeOfOutputFile, Req2IntModelParser modelParser){
 

@@ -1069,7 +1069,7 @@ public class PersistentXMLHandlerViewpoint extends PersistentXMLHandler {
 		/*
 		 * Persist the associated early aspects
 		 */
-		peristEarlyAspectsOfRequirement(reqElement, r);
+		persistEarlyAspectsOfRequirement(reqElement, r);
 
 		/*
 		 * Persist the associated functional early aspects
@@ -1106,7 +1106,7 @@ public class PersistentXMLHandlerViewpoint extends PersistentXMLHandler {
 	 * @param reqElement
 	 * @param r
 	 */
-	private void peristEarlyAspectsOfRequirement(Element reqElement,
+	private void persistEarlyAspectsOfRequirement(Element reqElement,
 			Requirement r) {
 		/*
 		 * Add a root element for early aspects for a single requirement

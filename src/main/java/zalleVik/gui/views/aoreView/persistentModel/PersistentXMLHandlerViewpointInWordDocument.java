@@ -55,7 +55,7 @@ public class PersistentXMLHandlerViewpointInWordDocument extends
 		doc.addContent(root);
 
 		// Create and add the Body to WordDocument
-		root.addContent(creatBody());
+		root.addContent(createBody());
 
 		// write the xml document/file
 		try (FileOutputStream f = new FileOutputStream(new File(
@@ -81,7 +81,7 @@ public class PersistentXMLHandlerViewpointInWordDocument extends
 
 	}
 
-	private Element creatBody() {
+	private Element createBody() {
 		Element body = createElement("body");
 
 		Element sectionVP = createSection("1) Viewpoints");
@@ -99,7 +99,7 @@ public class PersistentXMLHandlerViewpointInWordDocument extends
 		return body;
 	}
 
-	private Element createSection(String sessionName) {
+	private Element createSection(String sectionName) {
 		Element paragraph = createElement("p");
 		Element r = createElement("r");
 		paragraph.addContent(r);
@@ -108,7 +108,7 @@ public class PersistentXMLHandlerViewpointInWordDocument extends
 		rPr.addContent(bold);
 		r.addContent(rPr);
 		Element t = createElement("t");
-		t.setText(sessionName);
+		t.setText(sectionName);
 		r.addContent(t);
 		Element br = createElement("br");
 		r.addContent(br);

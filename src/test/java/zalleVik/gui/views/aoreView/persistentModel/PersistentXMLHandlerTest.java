@@ -53,7 +53,7 @@ public class PersistentXMLHandlerTest {
 
 	private File save(int model, int typeOfOutputFile, Req2IntModelParser parser) throws Exception {
 		File out = new File(folder.getRoot(), "onlineShopWMTagged_out.xml");
-		PersistentXMLFactory.getInstance().createAOREModelViewer(model, out.getPath(), typeOfOutputFile, parser)
+		PersistentXMLFactory.getInstance().createPersistentXMLHandler(model, out.getPath(), typeOfOutputFile, parser)
 				.persistXMLFile();
 		return out;
 	}
@@ -175,7 +175,7 @@ public class PersistentXMLHandlerTest {
 		int[][] writers = { { 1, 1 }, { 1, 2 }, { 2, 1 }, { 2, 3 }, { 3, 1 } }; // model, type of output file
 		for (int[] writer : writers) {
 			PersistentXMLHandler handler = PersistentXMLFactory.getInstance()
-					.createAOREModelViewer(writer[0], missing, writer[1], parse(writer[0], null));
+					.createPersistentXMLHandler(writer[0], missing, writer[1], parse(writer[0], null));
 			try {
 				handler.persistXMLFile();
 				fail(handler.getClass().getSimpleName() + " reported no failure");
